@@ -1,0 +1,7 @@
+package library.android.adsengine;
+
+/**
+ * Declares no members. AdsHandler extends it and inherits nothing from it.
+ */
+public abstract class IAdsCaller {
+}
