@@ -14,9 +14,13 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -110,7 +114,9 @@ public class AdsHandler extends IAdsCaller {
                 // threshold of 2, an ad follows every second entry.
                 navigationCountHouse = 0;
                 tinyDb.putInt(AdsType.ENTRY_ADS.name(), navigationCountHouse);
-                // The house-ad screen is started without calling complete.
+                // complete runs first, so the caller's next screen opens under the house ad.
+                if (complete != null)
+                    complete.onAdsInteractionComplition(true, false);
                 Intent i = new Intent(mContext, HouseAdsActivity.class);
                 mContext.startActivity(i);
             } else if (AdsConfiguration.getInstance().isEntryFullAdsEnabled()
@@ -128,7 +134,25 @@ public class AdsHandler extends IAdsCaller {
                     complete.onAdsInteractionComplition(false, false);
             }
         } else if (adsType == AdsType.VIDEO_ADS && AdsConfiguration.getInstance().isVideoAdsEnabled()) {
-            // video ads: nothing is shown and the callback is not invoked
+            // The reward is reported as (true, true); a video that fails to load as (false, false).
+            RewardedAd.load(mContext, AdsConfiguration.getInstance().getAdmobRewardVideo(), new AdRequest.Builder().build(), new RewardedAdLoadCallback() {
+                @Override
+                public void onAdLoaded(@NonNull RewardedAd rewardedAd) {
+                    rewardedAd.show(mContext, new OnUserEarnedRewardListener() {
+                        @Override
+                        public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
+                            if (complete != null)
+                                complete.onAdsInteractionComplition(true, true);
+                        }
+                    });
+                }
+
+                @Override
+                public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
+                    if (complete != null)
+                        complete.onAdsInteractionComplition(false, false);
+                }
+            });
         } else {
             if (complete != null)
                 complete.onAdsInteractionComplition(false, false);

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.app.appoaholic.speakenglish.app.MyApplication;
@@ -36,6 +37,10 @@ public abstract class BaseFragment extends Fragment {
     public MyProgressDialog progressDialog;
     private FragmentManager fragmentManager;
     public FirebaseRemoteConfig remoteConfig;
+
+    public FragmentActivity getLifecycleActivity() {
+        return getActivity();
+    }
 
     /**
      * A status of 1 deletes this user's node under the status list; any other value overwrites it

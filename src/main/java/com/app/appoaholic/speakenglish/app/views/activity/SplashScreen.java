@@ -326,7 +326,7 @@ public class SplashScreen extends BaseActivity {
                                 @Override
                                 public void onFetchComplete() {
                                     // Check the version once the call records are fetched
-                                    onCallRecordFetchListner = new IOnCallRecordFetchListner() {
+                                    callRecordListener = new IOnCallRecordFetchListner() {
                                         @Override
                                         public void onRecordFetched() {
                                             SplashScreen.this.checkVersion();

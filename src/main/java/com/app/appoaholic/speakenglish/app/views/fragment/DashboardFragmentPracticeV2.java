@@ -276,7 +276,7 @@ public class DashboardFragmentPracticeV2 extends BaseFragment implements MyitemR
         });
     }
 
-    @OnClick(2131361928)
+    @OnClick(R.id.btn_callNow)
     public void callNow() {
         String showAlertForSubscription = CallRequestHandler.getInstance().isUserEligibleForCall();
         if (showAlertForSubscription != null) {

@@ -321,6 +321,10 @@ public class LearnFragment extends BaseFragment implements MyitemRecyclerViewAda
         alertDialog.show();
     }
 
+    static void exitApp(android.content.DialogInterface dialog, int which) { System.exit(0); dialog.dismiss(); }
+
+    static void dismissRestartDialog(android.content.DialogInterface dialog, int which) { dialog.dismiss(); }
+
     private void hideProgress() {
         showProgressBar(false, "Downloading the feature...");
     }

@@ -26,6 +26,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.anjlab.android.iab.v3.BillingProcessor;
+import com.app.appoaholic.speakenglish.BaseActivity;
 import com.app.appoaholic.speakenglish.BaseFragment;
 import com.app.appoaholic.speakenglish.EditProfileActivity;
 import com.app.appoaholic.speakenglish.R;
@@ -662,9 +663,9 @@ public class ProfileFragmentV2 extends BaseFragment {
             epsLayout.setVisibility(View.VISIBLE);
             enableEPS.setChecked(sharedData.isAgent());
         }
-        // The host must be DashboardNew or this cast throws. bp may be null, and initView checks
-        // for that.
-        billingProcessor = ((DashboardNew) getLifecycleActivity()).bp;
+        // The host is DashboardNew or ProfileActivity, both BaseActivity. bp may be null, and
+        // initView checks for that.
+        billingProcessor = ((BaseActivity) getLifecycleActivity()).bp;
 
         bannerAdsHandler.showBannerAds(AdsType.BANNER, adsLayout);
 

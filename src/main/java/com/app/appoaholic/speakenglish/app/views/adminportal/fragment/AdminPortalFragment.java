@@ -25,12 +25,12 @@ public class AdminPortalFragment extends Fragment {
     @OnClick(R.id.blockUserLayout)
     public void onBlockUserClick() {
        //show list of block user
-        ((AdminPortalActivity)getLifecycleActivity()).replaceFragment(new BlockedUserFragment());
+        ((AdminPortalActivity)getActivity()).replaceFragment(new BlockedUserFragment());
     }
 
     @OnClick(R.id.tv_genderVerification)
     public void onFemaleListClicked() {
-        ((AdminPortalActivity)getLifecycleActivity()).replaceFragment(new GenderVerificationFragment());
+        ((AdminPortalActivity)getActivity()).replaceFragment(new GenderVerificationFragment());
     }
 
     @Override

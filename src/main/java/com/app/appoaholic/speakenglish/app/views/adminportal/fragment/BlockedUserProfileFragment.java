@@ -277,11 +277,11 @@ public class BlockedUserProfileFragment extends BaseFragment {
 
     }
     /**
-     * Joins the current user's UID with "1a1a1a". "1a1a1a" comes first when the UID sorts after it
+     * Joins the shown user's UID with "1a1a1a". "1a1a1a" comes first when the UID sorts after it
      * by String.compareTo, otherwise the UID comes first.
      */
     private String getChatGroupID() {
-        return FirebaseAuth.getInstance().getCurrentUser().getUid().compareTo("1a1a1a") > 0 ? "1a1a1a" + FirebaseAuth.getInstance().getCurrentUser().getUid() : FirebaseAuth.getInstance().getCurrentUser().getUid() + "1a1a1a";
+        return userID.compareTo("1a1a1a") > 0 ? "1a1a1a" + userID : userID + "1a1a1a";
     }
 
     @OnClick(R.id.btn_startChat)

@@ -1,0 +1,5 @@
+package com.app.appoaholic.speakenglish.app.model.grammer;
+
+public abstract class GrammerBaseEntity
+{
+}

@@ -1,0 +1,15 @@
+package com.app.appoaholic.speakenglish.app.paytm;
+
+import com.app.appoaholic.speakenglish.app.API.APIConstants;
+
+/**
+ * Paytm order settings for production. merchantID may be replaced from the Remote Config
+ * PAYTM_DETAIL; the order id is appended to callbackURL.
+ */
+public class PaytmConstants {
+    public static String merchantID = "YOUR_PAYTM_MERCHANT_ID";
+    public static String channelID = "WAP";
+    public static String website = "DEFAULT";
+    public static String industryType = "Retail";
+    public static String callbackURL = APIConstants.BASE_URL + APIConstants.PAYTM_CALLBACK + "?ORDER_ID=";
+}

@@ -1,0 +1,22 @@
+package com.app.appoaholic.speakenglish.app.util;
+
+import android.app.Activity;
+
+/**
+ * Room lookup for the group discussion screen.
+ */
+public class GDHandler {
+
+    private final Activity activity;
+
+    public GDHandler(Activity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The first commit keeps no group discussion rooms (GDActivity always joins the one channel
+     * it names), so there is no unfilled room to look for.
+     */
+    public void checkUnFilledRoom() {
+    }
+}

@@ -1,0 +1,9 @@
+// Stands in for com.google.android.gms.ads.OnUserEarnedRewardListener (Google Mobile Ads SDK): told when the
+// user has earned a rewarded ad's reward.
+package com.google.android.gms.ads;
+
+import com.google.android.gms.ads.rewarded.RewardItem;
+
+public interface OnUserEarnedRewardListener {
+    void onUserEarnedReward(RewardItem rewardItem);
+}
