@@ -263,7 +263,7 @@ public final class BackendServer {
 
     private static JsonObject manualPurchase(String userID, String paytmID, String amount) throws Exception {
         long now = System.currentTimeMillis();
-        recordPurchase(userID, paytmID, "MANUAL_" + now, amount, paytmID + "_" + now, "Manual", "Manual");
+        recordPurchase(userID, paytmID, "MANUAL_" + now, amount == null ? "" : amount, paytmID + "_" + now, "Manual", "Manual");
         return message("Premium " + paytmID + " activated for " + userID);
     }
 

@@ -94,7 +94,7 @@ public class FragmentWord extends Fragment {
         wordName.setText(word.getWord());
         wordType.setText(word.getType());
         favourite.setVisibility(View.VISIBLE);
-        favourite.setText(word.isFavourite() ? R.string.remove_favourite : R.string.add_favourite);
+        favourite.setText(word.isFavourite() ? R.string.word_remove_favourite : R.string.word_add_favourite);
     }
 
     private void toggleFavourite() {
