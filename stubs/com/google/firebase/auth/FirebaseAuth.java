@@ -28,7 +28,7 @@ public class FirebaseAuth {
 
     public static synchronized FirebaseAuth getInstance() {
         Object process = StandInRuntime.currentProcess();
-        if (instance == null || instance.process != process) {
+        if (instance == null || (process != null && instance.process != process)) {
             instance = new FirebaseAuth(process);
         }
         return instance;

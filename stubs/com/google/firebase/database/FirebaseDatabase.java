@@ -36,7 +36,7 @@ public class FirebaseDatabase {
 
     public static synchronized FirebaseDatabase getInstance() {
         Object process = StandInRuntime.currentProcess();
-        if (instance == null || instance.process != process) {
+        if (instance == null || (process != null && instance.process != process)) {
             instance = new FirebaseDatabase(process);
         }
         return instance;
@@ -146,15 +146,6 @@ public class FirebaseDatabase {
     synchronized void register(Registration registration) {
         registrations.add(registration);
         registration.update(view(registration.query), true);
-    }
-
-    synchronized void unregister(Query query, Object listener) {
-        for (Registration registration : new ArrayList<>(registrations)) {
-            if (registration.listener() == listener && registration.query.path.equals(query.path)) {
-                registration.active = false;
-                registrations.remove(registration);
-            }
-        }
     }
 
     synchronized String pushKey() {
@@ -299,19 +290,12 @@ public class FirebaseDatabase {
         final Query query;
         final ValueEventListener valueListener;
         final ChildEventListener childListener;
-        final boolean once;
-        volatile boolean active = true;
         private Object last;
 
-        Registration(Query query, ValueEventListener valueListener, ChildEventListener childListener, boolean once) {
+        Registration(Query query, ValueEventListener valueListener, ChildEventListener childListener) {
             this.query = query;
             this.valueListener = valueListener;
             this.childListener = childListener;
-            this.once = once;
-        }
-
-        Object listener() {
-            return valueListener != null ? valueListener : childListener;
         }
 
         /** Called with the database lock held: compares with what the listener last heard, posts the events. */
@@ -325,12 +309,7 @@ public class FirebaseDatabase {
                 StandInRuntime.postToMain(new Runnable() {
                     @Override
                     public void run() {
-                        if (active) {
-                            if (once) {
-                                active = false;
-                            }
-                            valueListener.onDataChange(snapshot);
-                        }
+                        valueListener.onDataChange(snapshot);
                     }
                 });
                 return;
@@ -378,9 +357,7 @@ public class FirebaseDatabase {
                 @Override
                 public void run() {
                     for (Runnable event : events) {
-                        if (active) {
-                            event.run();
-                        }
+                        event.run();
                     }
                 }
             });

@@ -27,25 +27,18 @@ public class Query {
     }
 
     public ValueEventListener addValueEventListener(ValueEventListener listener) {
-        database.register(new FirebaseDatabase.Registration(this, listener, null, false));
+        database.register(new FirebaseDatabase.Registration(this, listener, null));
         return listener;
     }
 
     public void addListenerForSingleValueEvent(ValueEventListener listener) {
-        new FirebaseDatabase.Registration(this, listener, null, true).update(database.view(this), true);
+        // heard once: not registered
+        new FirebaseDatabase.Registration(this, listener, null).update(database.view(this), true);
     }
 
     public ChildEventListener addChildEventListener(ChildEventListener listener) {
-        database.register(new FirebaseDatabase.Registration(this, null, listener, false));
+        database.register(new FirebaseDatabase.Registration(this, null, listener));
         return listener;
-    }
-
-    public void removeEventListener(ValueEventListener listener) {
-        database.unregister(this, listener);
-    }
-
-    public void removeEventListener(ChildEventListener listener) {
-        database.unregister(this, listener);
     }
 
     public DatabaseReference getRef() {

@@ -70,14 +70,4 @@ public class DocumentReference {
             node.put(parts[parts.length - 1], value);
         }
     }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof DocumentReference && ((DocumentReference) o).path.equals(path);
-    }
-
-    @Override
-    public int hashCode() {
-        return path.hashCode();
-    }
 }

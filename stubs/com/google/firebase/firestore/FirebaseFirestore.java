@@ -35,7 +35,7 @@ public class FirebaseFirestore {
 
     public static synchronized FirebaseFirestore getInstance() {
         Object process = StandInRuntime.currentProcess();
-        if (instance == null || instance.process != process) {
+        if (instance == null || (process != null && instance.process != process)) {
             instance = new FirebaseFirestore(process);
         }
         return instance;

@@ -23,7 +23,7 @@ public class FirebaseStorage {
 
     public static synchronized FirebaseStorage getInstance() {
         Object process = StandInRuntime.currentProcess();
-        if (instance == null || instance.process != process) {
+        if (instance == null || (process != null && instance.process != process)) {
             instance = new FirebaseStorage(process);
         }
         return instance;

@@ -50,15 +50,15 @@ public class CallRequestHandler {
     }
 
     /**
-     * The id of a talk-time product the user owns: a store subscription (when the activity has a
-     * billing processor) or a Paytm purchase still valid in the local records. Null when none.
+     * The id of a talk-time product the user owns: a store subscription or pack (when the activity
+     * has a billing processor) or a Paytm purchase still valid in the local records. Null when none.
      * The id is sent with the call-record request.
      */
     public String getAnyPurchasedRecord(Activity activity) {
         BillingProcessor bp = activity instanceof BaseActivity ? ((BaseActivity) activity).bp : null;
         String found = null;
         for (PremiumFeatureEntity entity : getTalkTimeFeatures()) {
-            if (bp != null && bp.isSubscribed(entity.getId())) {
+            if (bp != null && (bp.isSubscribed(entity.getId()) || bp.isPurchased(entity.getId()))) {
                 found = entity.getId();
                 break;
             }
