@@ -10,6 +10,7 @@ for a in $t/aar/*.aar; do
   d=${a%.aar}; rm -rf $d; unzip -qo $a 'classes.jar' 'res/*' 'AndroidManifest.xml' 'libs/*' -d $d 2>/dev/null || true
   [ -f $d/classes.jar ] && unzip -qo $d/classes.jar -d $t/classes
   for j in $d/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d $t/classes; done
+  case $(basename $d) in support-*) continue;; esac  # old support library: classes only, for Glide 3
   if [ -d $d/res ] && [ -n "$(ls -A $d/res)" ]; then
     n=$(basename $d); aapt2 compile --dir $d/res -o $t/flat/$n.zip
     flats+=(-R $t/flat/$n.zip); pkgs+=($(sed -n 's/.*package="\([^"]*\)".*/\1/p' $d/AndroidManifest.xml | head -1))
