@@ -19,7 +19,7 @@ done
 aapt2 compile --dir src/main/res -o $t/flat/app.zip
 pkgs+=(library.android.adsengine); extra=$(IFS=:; echo "${pkgs[*]}")
 aapt2 link -o $t/resources.ap_ -I /usr/share/android-framework-res/framework-res.apk --manifest src/main/AndroidManifest.xml \
-  --java $t/generated-sources/r --auto-add-overlay ${extra:+--extra-packages $extra} "${flats[@]}" -R $t/flat/app.zip
+  --java $t/generated-sources/r $([ -d src/main/assets ] && echo -A src/main/assets) --auto-add-overlay ${extra:+--extra-packages $extra} "${flats[@]}" -R $t/flat/app.zip
 cat > $t/test-classes/com/android/tools/test_config.properties <<P
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$PWD/$t/resources.ap_

@@ -3,8 +3,10 @@ package com.app.appoaholic.speakenglish.app.model;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.app.Activity;
 import android.content.Context;
 
+import com.app.appoaholic.speakenglish.app.paytm.PaymentHandler;
 import com.app.appoaholic.speakenglish.app.paytm.PaytmRecordDAO;
 import com.app.appoaholic.speakenglish.app.paytm.PaytmRecordEntity;
 import com.google.gson.Gson;
@@ -12,6 +14,7 @@ import com.google.gson.reflect.TypeToken;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -48,11 +51,12 @@ public class AppDatabaseTest {
     }
 
     /**
-     * The Paytm check behind every premium gate: a stored record is found by its product id,
-     * another product is not, and the refetch's truncate drops it.
+     * The Paytm check behind every premium gate (PaymentHandler.isValidPaytmInapp): a stored record
+     * is found by its product id, another product is not, and the refetch's truncate drops it.
      */
     @Test
     public void paytmRecordIsFoundByProductIdUntilTruncated() {
+        PaymentHandler paymentHandler = new PaymentHandler(Robolectric.buildActivity(Activity.class).get());
         PaytmRecordDAO dao = AppDatabase.getAppDatabase(context).paytmRecordDAO();
         dao.truncateTable();
         PaytmRecordEntity record = new PaytmRecordEntity();
@@ -61,11 +65,11 @@ public class AppDatabaseTest {
         record.setValidityDuration(604800);
         dao.insertPaytmRecord(record);
 
-        assertEquals("T1", dao.getPaytmRecordByInappID("GenderOneWeek").getTranID());
-        assertEquals(604800, dao.getPaytmRecordByInappID("GenderOneWeek").getValidityDuration());
-        assertNull(dao.getPaytmRecordByInappID("RemoveAdsOneMonth"));
+        assertEquals("T1", paymentHandler.isValidPaytmInapp("GenderOneWeek").getTranID());
+        assertEquals(604800, paymentHandler.isValidPaytmInapp("GenderOneWeek").getValidityDuration());
+        assertNull(paymentHandler.isValidPaytmInapp("RemoveAdsOneYear"));
 
         dao.truncateTable();
-        assertNull(dao.getPaytmRecordByInappID("GenderOneWeek"));
+        assertNull(paymentHandler.isValidPaytmInapp("GenderOneWeek"));
     }
 }
