@@ -1,6 +1,8 @@
 // Stand-in for com.paytm.pgsdk.PaytmPGService of the Paytm PG SDK (billing: no payment gateway here). A
 // transaction ends unpaid: the callback gets a TXN_FAILURE response for the order. Only a test's own call to
-// payNextTransaction() makes the next transaction end paid (TXN_SUCCESS).
+// payNextTransaction() makes the next transaction end paid (TXN_SUCCESS). As the gateway does, a paid
+// transaction is first reported to the merchant's server: the response fields are POSTed (form-encoded) to the
+// order's CALLBACK_URL from a background thread; then the app is called back on the main thread.
 package com.paytm.pgsdk;
 
 import android.content.Context;
@@ -8,6 +10,12 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -43,16 +51,61 @@ public class PaytmPGService {
             nextTransactionPaid = false;
             number = ++transactionCount;
         }
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        final Handler main = new Handler(Looper.getMainLooper());
+        if (current == null) {
+            main.post(new Runnable() {
+                @Override
+                public void run() {
+                    callback.someUIErrorOccurred("No order to pay");
+                }
+            });
+            return;
+        }
+        final Bundle response = response(current.getRequestParamMap(), paid, number);
+        new Thread(new Runnable() {
             @Override
             public void run() {
-                if (current == null) {
-                    callback.someUIErrorOccurred("No order to pay");
-                    return;
+                if (paid) {
+                    reportToMerchant(current.getRequestParamMap().get("CALLBACK_URL"), response);
                 }
-                callback.onTransactionResponse(response(current.getRequestParamMap(), paid, number));
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onTransactionResponse(response);
+                    }
+                });
             }
-        });
+        }, "paytm-standin").start();
+    }
+
+    /** POSTs the response fields to the order's callback URL, as the gateway reports to the merchant. */
+    private static void reportToMerchant(String callbackUrl, Bundle response) {
+        if (callbackUrl == null) {
+            return;
+        }
+        try {
+            StringBuilder form = new StringBuilder();
+            for (String key : response.keySet()) {
+                if (form.length() > 0) {
+                    form.append('&');
+                }
+                form.append(URLEncoder.encode(key, "UTF-8")).append('=')
+                        .append(URLEncoder.encode(String.valueOf(response.getString(key)), "UTF-8"));
+            }
+            HttpURLConnection connection = (HttpURLConnection) new URL(callbackUrl).openConnection();
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setConnectTimeout(10000);
+            connection.setReadTimeout(10000);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            connection.getResponseCode();
+            connection.disconnect();
+        } catch (IOException e) {
+            Log.d("Paytm callback", String.valueOf(e));
+        }
     }
 
     private static Bundle response(Map<String, String> params, boolean paid, long number) {

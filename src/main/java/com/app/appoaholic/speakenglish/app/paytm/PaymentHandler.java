@@ -466,11 +466,17 @@ public class PaymentHandler {
             @Override
             public void onError(String result) {
                 StreamPrinter.printLine("Response isonError == ", result, System.out);
+                if (fetcherListener != null) {
+                    fetcherListener.onFetchComplete();
+                }
             }
 
             @Override
             public void onConnectionFailed(String result) {
                 StreamPrinter.printLine("Response isonConnectionFailed == ", result, System.out);
+                if (fetcherListener != null) {
+                    fetcherListener.onFetchComplete();
+                }
 
             }
         }));

@@ -224,7 +224,7 @@ public class PremiumNewActivity extends BaseActivity implements PremiumListAdapt
                 featureList = featureListTemp;
 
                 long time = System.currentTimeMillis();
-                MyApplication.getTinyDB().getLong("lastPremiumFetchedTime", time);
+                MyApplication.getTinyDB().putLong("lastPremiumFetchedTime", time);
 
                 if (featureList != null && featureList.size() > 0){
                     purchaseLayout.setVisibility(View.VISIBLE);
