@@ -2,7 +2,8 @@
 // replacement with exactly the endpoints the app calls, listening on APIConstants.BACKEND_HOST at
 // APIConstants.BACKEND_PORT. It answers from stored state: call quotas in Firestore CallStatusRecords/{uid},
 // purchases in Firestore PaytmRecords/{uid}/latest and /history, users in the Realtime Database node Users, the
-// orders it signed, the quiz data file quiz-questions.json and the answers given today.
+// orders it signed, the quiz data file quiz-questions.json and the answers given today. The quiz's day and
+// time of day come from quizClock (the system clock unless a test sets another).
 package backendstandin;
 
 import com.app.appoaholic.speakenglish.app.API.APIConstants;
@@ -38,7 +39,9 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.time.Clock;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -74,6 +77,8 @@ public final class BackendServer {
     /** Quiz answers by day, then by user. */
     private static final Map<LocalDate, Map<String, JsonObject>> quizAnswers = new ConcurrentHashMap<>();
     private static JsonObject quiz;
+    /** The clock the quiz's day and its opening hours are read from. */
+    public static volatile Clock quizClock = Clock.systemDefaultZone();
 
     private BackendServer() {
     }
@@ -319,8 +324,9 @@ public final class BackendServer {
      * 4 winners out, 5 answered right, 6 answered wrong (the last two while it is open).
      */
     private static JsonObject todayQuiz(String uid) {
-        LocalDate today = LocalDate.now();
-        LocalTime now = LocalTime.now();
+        LocalDateTime clock = LocalDateTime.now(quizClock);
+        LocalDate today = clock.toLocalDate();
+        LocalTime now = clock.toLocalTime();
         JsonObject result = new JsonObject();
         result.add("questionDetail", todayQuestion(today));
         JsonObject answer = answers(today).get(uid);
@@ -348,8 +354,9 @@ public final class BackendServer {
     }
 
     private static JsonObject quizAnswer(Map<String, String> p) {
-        LocalDate today = LocalDate.now();
-        LocalTime now = LocalTime.now();
+        LocalDateTime clock = LocalDateTime.now(quizClock);
+        LocalDate today = clock.toLocalDate();
+        LocalTime now = clock.toLocalTime();
         if (now.isBefore(time("opensAt")) || !now.isBefore(time("closesAt"))) {
             throw new RequestException(409, "Today's quiz is not open");
         }

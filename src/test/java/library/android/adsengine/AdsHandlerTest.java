@@ -2,18 +2,37 @@ package library.android.adsengine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.LinearLayout;
 
+import com.android.vending.billing.PlayStoreStandIn;
+import com.app.appoaholic.speakenglish.app.MyApplication;
+import com.app.appoaholic.speakenglish.app.util.AppConstant;
+import com.app.appoaholic.speakenglish.app.views.activity.BoardingActivity;
+import com.app.appoaholic.speakenglish.app.views.activity.DashboardNew;
+import com.app.appoaholic.speakenglish.app.views.activity.SplashScreen;
+import com.app.appoaholic.speakenglish.games.views.activity.GameMenuActivity;
+import com.app.appoaholic.speakenglish.games.views.activity.GamePuzzleActivity;
+import com.app.appoaholic.speakenglish.testing.PlayStore;
+import com.google.android.gms.ads.AdView;
 import com.google.firebase.FirebaseApp;
+import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.internal.ConfigCacheClient;
+import com.google.firebase.remoteconfig.internal.ConfigContainer;
+import com.google.firebase.remoteconfig.internal.ConfigStorageClient;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,86 +41,179 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
 
+import backendstandin.BackendServer;
+import library.android.adsengine.utils.TinyDB;
+
+/** The ads library as the app calls it: from the splash's start, the game menu's banner and buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsHandlerTest {
-    private static final String BOARDING = "com.app.appoaholic.speakenglish.app.views.activity.BoardingActivity";
-    private Activity activity;
-    private final List<String> callbacks = new ArrayList<>();
-    private final IAdsInteractionComplete record = new IAdsInteractionComplete() {
-        @Override
-        public void onAdsInteractionComplition(boolean shown, boolean accepted) {
-            callbacks.add(shown + "," + accepted);
-        }
-    };
+    private Application app;
 
     @Before
-    public void setUp() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        // removeAds lasts for the process; each test starts as a new one.
-        Field removed = AdsHandler.class.getDeclaredField("isAdsRemoved");
-        removed.setAccessible(true);
-        removed.set(null, false);
+    public void signIn() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        setAdsRemoved(false);
+        BackendServer.start();
+        PlayStore.install(app);
+        FirebaseAuth.getInstance().signInWithEmailAndPassword("ads" + System.nanoTime() + "@mail.example", "pw");
+        idle();
+    }
+
+    @After
+    public void forget() throws Exception {
+        setAdsRemoved(false);
+        AppConstant.USER_TOKEN = null;
+        freshRemoteConfig();
+    }
+
+    // removeAds lasts for the process (a static flag, as the library keeps it); each test starts as a new process.
+    private static void setAdsRemoved(boolean removed) throws Exception {
+        Field flag = AdsHandler.class.getDeclaredField("isAdsRemoved");
+        flag.setAccessible(true);
+        flag.set(null, removed);
+    }
+
+    private static void freshRemoteConfig() {
         FirebaseApp.clearInstancesForTest();
-        FirebaseApp.initializeApp(context);
-        // As a minute after a fetch: Remote Config answers from its values (here the defaults) without network.
-        context.getSharedPreferences("frc_" + context.getString(R.string.google_app_id) + "_firebase_settings", Context.MODE_PRIVATE)
-                .edit().putLong("last_fetch_time_in_millis", System.currentTimeMillis()).commit();
-        BaseApplication.mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        final AdsHandler splash = new AdsHandler(activity);
-        splash.initRemoteConfig(null);
-        for (int i = 0; i < 500 && splash.interstitialAds == null; i++) {
-            idle();
-            Thread.sleep(10);
-        }
+        ConfigCacheClient.clearInstancesForTest();
+        ConfigStorageClient.clearInstancesForTest();
+    }
+
+    /**
+     * Remote Config as it is a moment after a fetch from the server that returned these values: stored, not yet
+     * activated, so the app's own fetchAndActivate activates them without the network.
+     */
+    private void serverSent(Map<String, String> values) throws Exception {
+        freshRemoteConfig();
+        FirebaseApp.initializeApp(app);
+        String appId = app.getString(R.string.google_app_id);
+        ConfigStorageClient.getInstance(app, "frc_" + appId + "_firebase_fetch.json")
+                .write(ConfigContainer.newBuilder().replaceConfigsWith(values).withFetchTime(new Date()).build());
+        app.getSharedPreferences("frc_" + appId + "_firebase_settings", Context.MODE_PRIVATE).edit()
+                .putLong("last_fetch_time_in_millis", System.currentTimeMillis()).commit();
+        BaseApplication.mFirebaseRemoteConfig = MyApplication.mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
     }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void navigationAdComesAtTheConfiguredCountUntilAdsAreRemoved() {
-        AdsHandler ads = new AdsHandler(activity);
-        for (int i = 0; i < 3; i++) {
-            ads.showAds(AdsType.FULL_ADS_NAVIGATION, record);
+    /** Starts the app at its launcher screen and returns the first screen it opens next. */
+    private static Intent startApp(SplashScreen[] splashOut) throws InterruptedException {
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        if (splashOut != null) splashOut[0] = splash;
+        Intent next = null;
+        for (long end = System.currentTimeMillis() + 10000; next == null && System.currentTimeMillis() < end; ) {
             idle();
+            next = shadowOf(splash).getNextStartedActivity();
+            Thread.sleep(5);
         }
-        assertEquals(Arrays.asList("false,false", "false,false", "true,false"), callbacks);
+        assertNotNull("no screen after the splash", next);
+        System.out.println("DEBUG first=" + name(next) + " rc=" + FirebaseRemoteConfig.getInstance().getString("updateApp") + " ads=" + AdsConfiguration.getInstance().getUpdateApp() + " house=" + AdsConfiguration.getInstance().isEntryHouseEnabled());
+        for (Intent i = shadowOf(splash).peekNextStartedActivity(); false; ) ;
+        return next;
+    }
 
-        ads.removeAds();
-        ads.loadFullAds();
+    private static String name(Intent intent) {
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    private int adCount(AdsType type) {
+        return new TinyDB(app).getInt(type.name());
+    }
+
+    private GameMenuActivity gameMenu() {
+        MyApplication.getTinyDB().putBoolean("isBoxTutShown", true);
+        GameMenuActivity menu = Robolectric.buildActivity(GameMenuActivity.class).setup().get();
         idle();
-        ads.showAds(AdsType.FULL_ADS_INSTANT, record);
-        assertEquals("false,false", callbacks.get(3));
+        return menu;
+    }
+
+    private String clickBoxGame(GameMenuActivity menu) {
+        menu.boxButton.performClick();
         idle();
-        assertEquals(4, callbacks.size());
+        return name(shadowOf(menu).getNextStartedActivity());
     }
 
     @Test
-    public void checkVersionOpensUpdateScreenForNewerBuildWhichContinuesToTheNamedScreen() {
-        AdsHandler ads = new AdsHandler(activity);
-        assertFalse(ads.checkVersion("Speak English", BOARDING, 51));
-        assertNull(shadowOf(activity).getNextStartedActivity());
+    public void entryAdShowsTheHouseAdOverTheDashboard() throws Exception {
+        Map<String, String> values = new HashMap<>();
+        values.put("isEntryHouseEnabled", "true");
+        values.put("countNavigationEntryAds", "1");
+        values.put("jsonHouseAds", "{\"adsPackageName\":\"com.example.wordgame\",\"adsImage\":\"https://ads.example/wordgame.png\"}");
+        serverSent(values);
+        SplashScreen[] splash = new SplashScreen[1];
 
-        assertTrue(ads.checkVersion("Speak English", BOARDING, 50));
-        Intent update = shadowOf(activity).getNextStartedActivity();
-        assertEquals(UpdateAppActivity.class.getName(), update.getComponent().getClassName());
+        assertEquals(DashboardNew.class.getName(), name(startApp(splash)));
+        Intent houseAd = shadowOf(splash[0]).getNextStartedActivity();
+        assertEquals(HouseAdsActivity.class.getName(), name(houseAd));
+
+        HouseAdsActivity screen = Robolectric.buildActivity(HouseAdsActivity.class, houseAd).setup().get();
+        screen.findViewById(R.id.iv_adsImage).performClick();
+        assertEquals("market://details?id=com.example.wordgame", shadowOf(screen).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void entryAdIsTheAppOpenAdEverySecondStart() throws Exception {
+        serverSent(Collections.<String, String>emptyMap());
+
+        assertEquals(DashboardNew.class.getName(), name(startApp(null)));
+        assertEquals(1, adCount(AdsType.ENTRY_ADS));
+
+        SplashScreen[] splash = new SplashScreen[1];
+        assertEquals(DashboardNew.class.getName(), name(startApp(splash)));
+        assertEquals(0, adCount(AdsType.ENTRY_ADS));
+        assertNull(shadowOf(splash[0]).getNextStartedActivity());
+    }
+
+    @Test
+    public void bannerFillsTheScreensAdLayoutAndNavigationAdComesAtTheThirdScreen() throws Exception {
+        serverSent(Collections.<String, String>emptyMap());
+        startApp(null);
+        assertEquals(1, adCount(AdsType.FULL_ADS_NAVIGATION));
+
+        GameMenuActivity menu = gameMenu();
+        LinearLayout adsLayout = menu.findViewById(R.id.adsLayout);
+        assertTrue(adsLayout.getChildAt(0) instanceof AdView);
+        assertEquals(1, ((AdView) adsLayout.getChildAt(0)).getChildCount());
+
+        assertEquals(GamePuzzleActivity.class.getName(), clickBoxGame(menu));
+        assertEquals(2, adCount(AdsType.FULL_ADS_NAVIGATION));
+        // the third: the interstitial shows, and its close restarts the count; the game opens after it
+        assertEquals(GamePuzzleActivity.class.getName(), clickBoxGame(menu));
+        assertEquals(0, adCount(AdsType.FULL_ADS_NAVIGATION));
+    }
+
+    @Test
+    public void anOwnedSubscriptionRemovesTheAds() throws Exception {
+        PlayStoreStandIn.addOwnedPurchase("removeads_subscription_yearly");
+        serverSent(Collections.<String, String>emptyMap());
+        startApp(null);
+        assertTrue(new com.app.appoaholic.speakenglish.app.util.SharedData(app).isAdsRemoved());
+
+        GameMenuActivity menu = gameMenu();
+        assertEquals(View.GONE, menu.findViewById(R.id.adsLayout).getVisibility());
+        int count = adCount(AdsType.FULL_ADS_NAVIGATION);
+        for (int i = 0; i < 3; i++)
+            assertEquals(GamePuzzleActivity.class.getName(), clickBoxGame(menu));
+        assertEquals(count, adCount(AdsType.FULL_ADS_NAVIGATION));
+    }
+
+    @Test
+    public void newerBuildOpensTheUpdateScreenWhichContinuesToTheNamedScreen() throws Exception {
+        serverSent(Collections.singletonMap("updateApp", "52_false"));
+
+        Intent update = startApp(null);
+        assertEquals(UpdateAppActivity.class.getName(), name(update));
         assertFalse(update.getBooleanExtra("isCritical", true));
 
         Activity screen = Robolectric.buildActivity(UpdateAppActivity.class, update).setup().get();
         screen.findViewById(R.id.btn_later).performClick();
-        assertEquals(BOARDING, shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void videoAdReportsItsReward() {
-        new AdsHandler(activity).showAds(AdsType.VIDEO_ADS, record);
-        idle();
-        assertEquals(Arrays.asList("true,true"), callbacks);
+        assertEquals(BoardingActivity.class.getName(), name(shadowOf(screen).getNextStartedActivity()));
     }
 }

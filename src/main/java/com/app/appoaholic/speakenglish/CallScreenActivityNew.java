@@ -263,7 +263,8 @@ public class CallScreenActivityNew extends BaseActivity {
 
     /**
      * Ends the call once. notifyOther writes s=3 to the other side's node. A call that connected is
-     * booked: quota, level counts, call history, the partner for the review dialog, analytics.
+     * booked: quota or trainer time, level counts, call history, the partner for the review dialog,
+     * analytics.
      */
     private void endCall(boolean notifyOther) {
         if (isEnded) {
@@ -282,6 +283,10 @@ public class CallScreenActivityNew extends BaseActivity {
             if (level != AppConstant.SpeakerLevel.Trainer) {
                 CallRecordStatusEntity.updateCallDuration(isIncoming, callSeconds);
                 CallRecordStatusEntity.updateTempCallRecord();
+            } else {
+                // The trainer time left, which the dashboard and profile read from TRAINER_DURATION.
+                AppConstant.REMAINING_TIME_TRAINER = Math.max(0, AppConstant.REMAINING_TIME_TRAINER - callSeconds);
+                dbRef.child(AppConstant.TRAINER_DURATION).child(firebaseUser.getUid()).setValue(AppConstant.REMAINING_TIME_TRAINER);
             }
             Map<String, Object> history = new HashMap<>();
             history.put("otherID", otherID);

@@ -2,14 +2,14 @@ package com.app.appoaholic.speakenglish;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.app.appoaholic.speakenglish.app.MyApplication;
 import com.app.appoaholic.speakenglish.app.util.AppConstant;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
@@ -29,7 +29,8 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.Map;
 
 /**
- * The ring screen DashboardNew opens for a call request: answer and decline.
+ * The ring screen DashboardNew opens for a call request: answering without the microphone, decline and
+ * time-out (answering is in CallScreenActivityNewTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class IncomingCallScreenActivityTest {
@@ -52,31 +53,19 @@ public class IncomingCallScreenActivityTest {
     }
 
     @Test
-    public void answerOpensTheCallScreenForTheCaller() {
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        ring.findViewById(R.id.answerButton).performClick();
-        Intent call = shadowOf(ring).getNextStartedActivity();
-        assertEquals(CallScreenActivityNew.class.getName(), call.getComponent().getClassName());
-        assertEquals("caller", call.getStringExtra("CALL_ID"));
-        assertTrue(ring.isFinishing());
-    }
-
-    @Test
     public void answerWithoutMicrophoneAsksForItFirst() {
         ring.findViewById(R.id.answerButton).performClick();
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(ring).getNextStartedActivity().getAction());
         assertFalse(ring.isFinishing());
     }
 
-    @Test
-    public void declineTellsTheCaller() {
-        ring.findViewById(R.id.declineButton).performClick();
-        final Object[] request = new Object[1];
-        FirebaseDatabase.getInstance().getReference().child(AppConstant.DB_CALLREQUEST_STATUS).child("caller")
+    private static Object read(String root, String key) {
+        final Object[] value = new Object[1];
+        FirebaseDatabase.getInstance().getReference().child(root).child(key)
                 .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot snapshot) {
-                        request[0] = snapshot.getValue();
+                        value[0] = snapshot.getValue();
                     }
 
                     @Override
@@ -84,7 +73,32 @@ public class IncomingCallScreenActivityTest {
                     }
                 });
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(3L, ((Map<?, ?>) request[0]).get("s"));
+        return value[0];
+    }
+
+    @Test
+    public void declineTellsTheCaller() {
+        ring.findViewById(R.id.declineButton).performClick();
+        assertEquals(3L, ((Map<?, ?>) read(AppConstant.DB_CALLREQUEST_STATUS, "caller")).get("s"));
         assertTrue(ring.isFinishing());
+    }
+
+    /**
+     * The ring runs on a java.util.Timer (its own thread, real time); the test starts it at its 12th
+     * second so the next tick is the time-out.
+     */
+    @Test
+    public void unansweredRingTimesOutTellsTheCallerAndGoesOffline() throws InterruptedException {
+        String me = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        FirebaseDatabase.getInstance().getReference().child(AppConstant.DB_USER_STATUS).child(me).setValue("online");
+        MyApplication.getTinyDB().putBoolean("launch_call", true);
+        ring.elapsedSeconds = 12;
+        for (int i = 0; i < 100 && !ring.isFinishing(); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(ring.isFinishing());
+        assertEquals(4L, ((Map<?, ?>) read(AppConstant.DB_CALLREQUEST_STATUS, "caller")).get("s"));
+        assertNull(read(AppConstant.DB_USER_STATUS, me));
+        assertFalse(MyApplication.getTinyDB().getBoolean("launch_call"));
     }
 }

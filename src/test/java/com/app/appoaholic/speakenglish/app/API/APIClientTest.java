@@ -18,12 +18,15 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import org.junit.Assume;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Clock;
+import java.time.LocalDateTime;
+import java.time.ZoneOffset;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashMap;
@@ -48,6 +51,11 @@ public class APIClientTest {
         uid = FirebaseAuth.getInstance().signInWithEmailAndPassword(email, "secret").getResult().getUser().getUid();
         // as MyApplication.getUserToken keeps it
         AppConstant.USER_TOKEN = FirebaseAuth.getInstance().getCurrentUser().getIdToken(true).getResult().getToken();
+    }
+
+    @After
+    public void resetQuizClock() {
+        BackendServer.quizClock = Clock.systemDefaultZone();
     }
 
     @Test
@@ -120,8 +128,10 @@ public class APIClientTest {
 
     @Test
     public void rightAnswerChangesTodaysQuizState() {
+        // noon of a fixed day: the quiz is open
+        BackendServer.quizClock = Clock.fixed(LocalDateTime.of(2026, 2, 2, 12, 0).toInstant(ZoneOffset.UTC), ZoneOffset.UTC);
         QuestionResponseEntity before = run(APIClient.getInstance().getTodayQuizQuestion(uid)).body;
-        Assume.assumeTrue("quiz open now", before.getQuestionStat() == 2);
+        assertEquals(2, before.getQuestionStat());
         QuestionEntity question = before.getQuestionDetail();
 
         run(APIClient.getInstance().updateQuizAnswer(uid, question.getQuestionID(), question.getAnswer(), true,

@@ -299,9 +299,8 @@ public class GamePuzzleActivity extends BaseActivity {
     }
 
     private void initViewPos() {
-        // Yields 1..cells.length-1, so cell 0 never holds a number. For a 3x3 grid that is
-        // positions 1 to 8, and itemCount must stay at most 8.
-        int value = random.nextInt(cells.length - 1) + 1;
+        // Yields 0..cells.length-1, any cell of the grid.
+        int value = random.nextInt(cells.length);
         if (!positions.contains(value)) {
             positions.add(value);
         }

@@ -86,6 +86,9 @@ public class PremiumNewActivityTest {
     public void showsTheCataloguePricedByTheStoreWithThePlanAskedFor() {
         PremiumNewActivity activity = open("gender_subscription_weekly");
 
+        waitFor(() -> false);
+        androidx.recyclerview.widget.LinearLayoutManager lm = (androidx.recyclerview.widget.LinearLayoutManager) activity.premiumList.getLayoutManager();
+        System.out.println("DBG w=" + activity.premiumList.getWidth() + " first=" + lm.findFirstVisibleItemPosition() + " last=" + lm.findLastVisibleItemPosition() + " child0w=" + (activity.premiumList.getChildCount() > 0 ? activity.premiumList.getChildAt(0).getWidth() + "@" + activity.premiumList.getChildAt(0).getLeft() : "none") + " sel=" + activity.selectedPosition + " extra=" + activity.selectedInappId);
         assertEquals(8, activity.featureList.size());
         assertEquals("talktime_subscription_monthly", activity.featureList.get(0).getId());
         assertEquals("₹49.00", activity.featureList.get(2).getPriceLabel());
@@ -140,14 +143,18 @@ public class PremiumNewActivityTest {
     }
 
     @Test
-    public void razorpayCheckoutThatCannotOpenEndsInTheErrorPath() {
+    public void razorpayCheckoutEndsUnpaidThroughTheErrorPath() {
         PremiumNewActivity activity = open("gender_subscription_weekly");
         PaymentHandler.PAYMENT_GATEWAY = "Razorpay";
 
         activity.findViewById(R.id.tv_purchase_paytm).performClick();
         waitFor(() -> false);
+        Intent checkout = shadowOf(activity).getNextStartedActivity();
+        System.out.println("CHECKOUT " + checkout + " TOAST " + ShadowToast.getTextOfLatestToast());
+        // what Razorpay reports when the payment is not made
+        activity.onPaymentError(0, "Payment cancelled");
 
-        System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
+        assertEquals("Transaction Failed", ShadowToast.getTextOfLatestToast());
         assertFalse(latestRecord("GenderOneWeek"));
         assertFalse(new SharedData(app).isAdsRemoved());
     }

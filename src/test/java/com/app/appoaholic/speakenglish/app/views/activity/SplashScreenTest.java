@@ -1,0 +1,73 @@
+package com.app.appoaholic.speakenglish.app.views.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.app.appoaholic.speakenglish.app.model.AppDatabase;
+import com.app.appoaholic.speakenglish.app.util.AppConstant;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.FirebaseFirestore;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backendstandin.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashScreenTest {
+
+    @After
+    public void forgetToken() {
+        AppConstant.USER_TOKEN = null;
+    }
+
+    @Test
+    public void newUserGetsWordsAndGoesToOnboarding() {
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(BoardingActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+        assertTrue(AppDatabase.getAppDatabase(RuntimeEnvironment.getApplication()).wordDAO().getAll().size() > 0);
+    }
+
+    @Test
+    public void signedInUserIsSyncedWithTheServerAndGoesToDashboard() {
+        BackendServer.start();
+        AppConstant.USER_TOKEN = null;
+        String uid = FirebaseAuth.getInstance().signInWithEmailAndPassword("splash@mail.example", "pw").getResult().getUser().getUid();
+
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        Intent next = null;
+        long end = System.currentTimeMillis() + 10000;
+        while (next == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(splash).getNextStartedActivity();
+            sleep();
+        }
+
+        assertNotNull("no screen after the splash", next);
+        assertEquals(DashboardNew.class.getName(), next.getComponent().getClassName());
+        assertEquals(FirebaseAuth.getInstance().getCurrentUser().getIdToken(false).getResult().getToken(), AppConstant.USER_TOKEN);
+        // the call-record fetch opened today's quota on the server
+        assertTrue(FirebaseFirestore.getInstance().collection("CallStatusRecords").document(uid).get().getResult().exists());
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(5);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
