@@ -90,12 +90,13 @@ public class AdsHandlerTest {
      */
     private void serverSent(Map<String, String> values) throws Exception {
         freshRemoteConfig();
-        FirebaseApp.initializeApp(app);
         String appId = app.getString(R.string.google_app_id);
         ConfigStorageClient.getInstance(app, "frc_" + appId + "_firebase_fetch.json")
                 .write(ConfigContainer.newBuilder().replaceConfigsWith(values).withFetchTime(new Date()).build());
         app.getSharedPreferences("frc_" + appId + "_firebase_settings", Context.MODE_PRIVATE).edit()
                 .putLong("last_fetch_time_in_millis", System.currentTimeMillis()).commit();
+        // Remote Config reads its stored state as it starts, so the state is in place before.
+        FirebaseApp.initializeApp(app);
         BaseApplication.mFirebaseRemoteConfig = MyApplication.mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
     }
 
@@ -115,7 +116,6 @@ public class AdsHandlerTest {
         }
         assertNotNull("no screen after the splash", next);
         System.out.println("DEBUG first=" + name(next) + " rc=" + FirebaseRemoteConfig.getInstance().getString("updateApp") + " ads=" + AdsConfiguration.getInstance().getUpdateApp() + " house=" + AdsConfiguration.getInstance().isEntryHouseEnabled());
-        for (Intent i = shadowOf(splash).peekNextStartedActivity(); false; ) ;
         return next;
     }
 

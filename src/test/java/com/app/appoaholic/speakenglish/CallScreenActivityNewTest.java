@@ -99,11 +99,15 @@ public class CallScreenActivityNewTest {
     }
 
     private static void online(String root, String uid, String level, String country) {
+        online(root, uid, level, country, "F");
+    }
+
+    private static void online(String root, String uid, String level, String country, String gender) {
         Map<String, Object> status = new HashMap<>();
         status.put("status", 2);
         status.put("level", level);
         status.put("country", country);
-        status.put("gender", "F");
+        status.put("gender", gender);
         node(root, uid).setValue(status);
     }
 
@@ -220,6 +224,22 @@ public class CallScreenActivityNewTest {
         assertEquals(me, ((Map<?, ?>) read(AppConstant.DB_CALLREQUEST_STATUS, "first")).get("id"));
         assertEquals(me, ((Map<?, ?>) read(AppConstant.DB_CALLREQUEST_STATUS, "second")).get("id"));
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void genderCallRingsThatGenderAtAnyLevelAndAsksForAGenderReview() {
+        online(AppConstant.DB_USER_STATUS, "woman", "Beginner", "IN");
+        online(AppConstant.DB_USER_STATUS, "man", "Advance", "IN", "M");
+        CallScreenActivityNew screen = open(new Intent(RuntimeEnvironment.getApplication(), CallScreenActivityNew.class).putExtra("CallGender", "M"));
+        assertEquals(me, ((Map<?, ?>) read(AppConstant.DB_CALLREQUEST_STATUS, "man")).get("id"));
+        assertNull(read(AppConstant.DB_CALLREQUEST_STATUS, "woman"));
+
+        screen.takeActionOnCall(1);
+        idle();
+        screen.findViewById(R.id.callButtonLayout).performClick();
+        idle();
+        assertTrue(screen.isFinishing());
+        assertTrue(new SharedData(screen).isGenderBasedCall());
     }
 
     @Test

@@ -16,7 +16,7 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.firestore.DocumentSnapshot;
-import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.DocumentReference;
 import com.google.android.gms.tasks.Task;
 
 import org.robolectric.Robolectric;
@@ -71,9 +71,9 @@ public final class Dashboard {
         return value[0];
     }
 
-    /** The Firestore document at collection/document. */
-    public static DocumentSnapshot document(String collection, String document) {
-        Task<DocumentSnapshot> task = FirebaseFirestore.getInstance().collection(collection).document(document).get();
+    /** The Firestore document as it is now. */
+    public static DocumentSnapshot document(DocumentReference document) {
+        Task<DocumentSnapshot> task = document.get();
         waitFor(task::isComplete);
         return task.getResult();
     }

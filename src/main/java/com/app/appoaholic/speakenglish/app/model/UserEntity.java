@@ -50,8 +50,6 @@ public class UserEntity {
                 setProfile(entity.getProfile());
                 setImageEnabled(entity.isImageEnabled());
                 setNameEnabled(entity.isNameEnabled());
-                // isBackgroundEnabled always returns false, so this always copies false, whatever
-                // was saved.
                 setBackgroundEnabled(entity.isBackgroundEnabled());
                 setActive(entity.isActive());
                 setVerified(entity.getVerified());
@@ -92,12 +90,8 @@ public class UserEntity {
         this.profile = profile;
     }
 
-    /**
-     * Always false regardless of the field. The saved JSON still holds the field's own value,
-     * because Gson reads fields.
-     */
     public boolean isBackgroundEnabled() {
-        return false;
+        return backgroundEnabled;
     }
 
     public boolean isImageEnabled() {

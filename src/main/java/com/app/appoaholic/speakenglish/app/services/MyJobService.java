@@ -1,5 +1,6 @@
 package com.app.appoaholic.speakenglish.app.services;
 
+import com.app.appoaholic.speakenglish.app.model.UserEntity;
 import com.app.appoaholic.speakenglish.app.util.AppConstant;
 import com.app.appoaholic.speakenglish.app.util.SharedData;
 import com.firebase.jobdispatcher.JobParameters;
@@ -10,8 +11,10 @@ import com.google.firebase.database.FirebaseDatabase;
 /**
  * Watches the online status that DashboardNew.scheduleJob turns on. While the dashboard keeps
  * logging its one-second heartbeat (SharedData "lastOnline"), the job asks to run again. When the
- * check is still on but the heartbeat has stopped, the app went away without going offline, so
- * the user's status entry is removed (as BaseActivity.setUserStatus(1) does) and the check ends.
+ * check is still on but the heartbeat has stopped, the app went away without going offline: a
+ * user who chose to stay online in the background (UserEntity.isBackgroundEnabled, as
+ * DashboardNew.onDestroy reads it) stays online and is still watched; anyone else has the status
+ * entry removed (as BaseActivity.setUserStatus(1) does) and the check ends.
  */
 public class MyJobService extends JobService {
 
@@ -27,7 +30,8 @@ public class MyJobService extends JobService {
             return false;
         }
 
-        if (System.currentTimeMillis() - sharedData.getLastOnlineTime() > HEARTBEAT_TIMEOUT) {
+        if (System.currentTimeMillis() - sharedData.getLastOnlineTime() > HEARTBEAT_TIMEOUT
+                && !new UserEntity(getApplicationContext()).isBackgroundEnabled()) {
             String uid = FirebaseAuth.getInstance().getUid();
             if (uid != null) {
                 FirebaseDatabase.getInstance().getReference()
@@ -38,7 +42,7 @@ public class MyJobService extends JobService {
             return false;
         }
 
-        // Still online: look again after the retry back-off.
+        // Still online (or staying online in the background): look again after the retry back-off.
         jobFinished(job, true);
         return true;
     }

@@ -90,7 +90,7 @@ public class CallHistoryActivity extends BaseActivity {
                 DocumentSnapshot lastVisible = querySnapshot.getDocuments().get(querySnapshot.size() - 1);
                 try {
                     paginationQuery = MyApplication.getFireStore().collection("SpeakEnglish")
-                            .document("CallHistory").collection(FirebaseAuth.getInstance().getCurrentUser().getUid())
+                            .document("CallHistory").collection(userID)
                             .orderBy("datetime", Query.Direction.DESCENDING).startAfter(lastVisible).limit(10);
                 } catch (Exception e) {
                 }
@@ -98,6 +98,7 @@ public class CallHistoryActivity extends BaseActivity {
         }
     };
     private String from = "";
+    private String userID;
 
     public static CallHistoryEntity parseCallHistory(CallHistoryActivity callHistoryActivity, String json) {
         return callHistoryActivity.getCallHistoryEntity(json);
@@ -145,7 +146,7 @@ public class CallHistoryActivity extends BaseActivity {
     private void initData() {
         showProgressBar(true, getResources().getString(R.string.fetching_call_record));
 
-        String userID = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        userID = FirebaseAuth.getInstance().getCurrentUser().getUid();
         Bundle b = getIntent().getExtras();
         if (b != null) {
             try {

@@ -12,6 +12,7 @@ import com.app.appoaholic.speakenglish.R;
 import com.app.appoaholic.speakenglish.app.model.AppDatabase;
 import com.app.appoaholic.speakenglish.app.model.WordDAO;
 import com.app.appoaholic.speakenglish.app.model.WordEntity;
+import com.app.appoaholic.speakenglish.app.views.activity.WordDetailActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -42,7 +43,11 @@ public class FragmentWord extends Fragment {
                 toggleFavourite();
             }
         });
-        showTodaysWord();
+        // In WordDetailActivity the word comes from refreshView; picking today's word there would
+        // add a word to the history list the detail's position points into.
+        if (!(getActivity() instanceof WordDetailActivity)) {
+            showTodaysWord();
+        }
         return view;
     }
 

@@ -40,14 +40,18 @@ public class CallHistoryActivityTest {
         PlayStore.install(app);
         String me = FirebaseAuth.getInstance().signInWithEmailAndPassword("history" + System.nanoTime() + "@mail.example", "secret")
                 .getResult().getUser().getUid();
-        // Eight calls, as the call screen books them; partner8 is the latest.
+        book(me, "partner");
+    }
+
+    /** Eight calls, as the call screen books them; the eighth is the latest. */
+    private static void book(String uid, String partner) {
         for (int i = 1; i <= 8; i++) {
             Map<String, Object> call = new HashMap<>();
-            call.put("otherID", "partner" + i);
+            call.put("otherID", partner + i);
             call.put("duration", 60 + i);
             call.put("hangupCondition", "Self");
             call.put("datetime", new Timestamp(1700000000L + i * 3600L, 0));
-            FirebaseFirestore.getInstance().collection("SpeakEnglish").document("CallHistory").collection(me).document("call" + i).set(call);
+            FirebaseFirestore.getInstance().collection("SpeakEnglish").document("CallHistory").collection(uid).document("call" + i).set(call);
         }
     }
 
@@ -91,14 +95,30 @@ public class CallHistoryActivityTest {
         assertEquals("partner1", activity.callHistoryAdapter.callHistories.get(7).getOtherID());
     }
 
+    /** The admin portal opens another user's history; its next page is that user's too. */
     @Test
-    public void reconnectNeedsTheReconnectPlan() {
+    public void anotherUsersHistoryPagesThroughThatUsersCalls() {
+        book("member", "contact");
+        CallHistoryActivity activity = open(new Intent(app, CallHistoryActivity.class).putExtra("userID", "member"));
+        assertEquals("contact8", activity.callHistoryAdapter.callHistories.get(0).getOtherID());
+
+        activity.findViewById(R.id.tv_loadMore).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(8, activity.callHistoryAdapter.getItemCount());
+        assertEquals("contact1", activity.callHistoryAdapter.callHistories.get(7).getOtherID());
+    }
+
+    @Test
+    public void reconnectWithoutThePlanOpensTheReconnectPlan() {
         CallHistoryActivity unpaid = open(null);
         tapCall(unpaid, 0);
         Intent premium = shadowOf(unpaid).getNextStartedActivity();
         assertEquals(PremiumNewActivity.class.getName(), premium.getComponent().getClassName());
         assertEquals("reconnect_subscription_monthly", premium.getStringExtra("inappID"));
+    }
 
+    @Test
+    public void reconnectWithTheReconnectPlanCallsThePartnerAgain() {
         PlayStoreStandIn.addOwnedPurchase("reconnect_subscription_monthly");
         final CallHistoryActivity paid = open(null);
         waitFor(() -> paid.bp.isSubscribed("reconnect_subscription_monthly"));

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
@@ -61,7 +61,7 @@ public class ChatListActivityTest {
     private void longPressAndChoose(int option) {
         card().performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ShadowAlertDialog.getLatestAlertDialog().findViewById(option).performClick();
+        ShadowDialog.getLatestDialog().findViewById(option).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

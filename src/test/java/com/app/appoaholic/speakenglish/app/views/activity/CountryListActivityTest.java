@@ -79,7 +79,7 @@ public class CountryListActivityTest {
     }
 
     @Test
-    public void savingNeedsTheExcludeCountryPlan() {
+    public void savingWithoutThePlanOpensTheExcludeCountryPlan() {
         CountryListActivity unpaid = open();
         tick(unpaid, 1);
         unpaid.findViewById(R.id.btn_save).performClick();
@@ -88,7 +88,10 @@ public class CountryListActivityTest {
         assertEquals(PremiumNewActivity.class.getName(), premium.getComponent().getClassName());
         assertEquals("excludecountry_subscription_monthly", premium.getStringExtra("inappID"));
         assertEquals("", MyApplication.getTinyDB().getString("excludedCountries"));
+    }
 
+    @Test
+    public void savingWithTheExcludeCountryPlanKeepsThePick() {
         PlayStoreStandIn.addOwnedPurchase("excludecountry_subscription_monthly");
         final CountryListActivity paid = open();
         waitFor(() -> paid.bp.isSubscribed("excludecountry_subscription_monthly"));

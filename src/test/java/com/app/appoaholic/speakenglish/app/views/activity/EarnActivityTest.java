@@ -10,12 +10,14 @@ import android.os.Looper;
 
 import com.app.appoaholic.speakenglish.R;
 import com.app.appoaholic.speakenglish.app.util.AppConstant;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import library.android.adsengine.AdsHandler;
+import library.android.adsengine.BaseApplication;
 
 /** Earning credits by watching a rewarded video. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,8 +40,11 @@ public class EarnActivityTest {
         credits.setValue(20L);
         // The ads engine as the splash starts it; Remote Config answers from its defaults (fetched a moment ago).
         Context context = RuntimeEnvironment.getApplication();
+        FirebaseApp.clearInstancesForTest();
+        FirebaseApp.initializeApp(context);
         context.getSharedPreferences("frc_" + context.getString(R.string.google_app_id) + "_firebase_settings", Context.MODE_PRIVATE)
                 .edit().putLong("last_fetch_time_in_millis", System.currentTimeMillis()).commit();
+        BaseApplication.mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
         final AdsHandler splash = new AdsHandler(Robolectric.buildActivity(Activity.class).setup().get());
         splash.initRemoteConfig(null);
         waitFor(() -> splash.interstitialAds != null);

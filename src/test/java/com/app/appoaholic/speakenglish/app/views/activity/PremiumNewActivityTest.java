@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import backendstandin.BackendServer;
@@ -61,13 +62,15 @@ public class PremiumNewActivityTest {
         if (inappID != null) intent.putExtra("inappID", inappID);
         final PremiumNewActivity activity = Robolectric.buildActivity(PremiumNewActivity.class, intent).setup().get();
         waitFor(() -> activity.featureList != null && !activity.featureList.isEmpty());
+        // the picker scrolls to the plan asked for and settles
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         return activity;
     }
 
     private static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             if (condition.getAsBoolean() || System.currentTimeMillis() > end) return;
             try {
                 Thread.sleep(20);
@@ -86,9 +89,6 @@ public class PremiumNewActivityTest {
     public void showsTheCataloguePricedByTheStoreWithThePlanAskedFor() {
         PremiumNewActivity activity = open("gender_subscription_weekly");
 
-        waitFor(() -> false);
-        androidx.recyclerview.widget.LinearLayoutManager lm = (androidx.recyclerview.widget.LinearLayoutManager) activity.premiumList.getLayoutManager();
-        System.out.println("DBG w=" + activity.premiumList.getWidth() + " first=" + lm.findFirstVisibleItemPosition() + " last=" + lm.findLastVisibleItemPosition() + " child0w=" + (activity.premiumList.getChildCount() > 0 ? activity.premiumList.getChildAt(0).getWidth() + "@" + activity.premiumList.getChildAt(0).getLeft() : "none") + " sel=" + activity.selectedPosition + " extra=" + activity.selectedInappId);
         assertEquals(8, activity.featureList.size());
         assertEquals("talktime_subscription_monthly", activity.featureList.get(0).getId());
         assertEquals("₹49.00", activity.featureList.get(2).getPriceLabel());
@@ -149,8 +149,7 @@ public class PremiumNewActivityTest {
 
         activity.findViewById(R.id.tv_purchase_paytm).performClick();
         waitFor(() -> false);
-        Intent checkout = shadowOf(activity).getNextStartedActivity();
-        System.out.println("CHECKOUT " + checkout + " TOAST " + ShadowToast.getTextOfLatestToast());
+        assertEquals("com.razorpay.CheckoutActivity", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         // what Razorpay reports when the payment is not made
         activity.onPaymentError(0, "Payment cancelled");
 

@@ -33,9 +33,8 @@ public class SplashScreenTest {
     @Test
     public void newUserGetsWordsAndGoesToOnboarding() {
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
 
-        Intent next = shadowOf(splash).getNextStartedActivity();
+        Intent next = nextScreen(splash);
         assertEquals(BoardingActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
         assertTrue(AppDatabase.getAppDatabase(RuntimeEnvironment.getApplication()).wordDAO().getAll().size() > 0);
@@ -48,26 +47,28 @@ public class SplashScreenTest {
         String uid = FirebaseAuth.getInstance().signInWithEmailAndPassword("splash@mail.example", "pw").getResult().getUser().getUid();
 
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
-        Intent next = null;
-        long end = System.currentTimeMillis() + 10000;
-        while (next == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(splash).getNextStartedActivity();
-            sleep();
-        }
 
-        assertNotNull("no screen after the splash", next);
+        Intent next = nextScreen(splash);
         assertEquals(DashboardNew.class.getName(), next.getComponent().getClassName());
         assertEquals(FirebaseAuth.getInstance().getCurrentUser().getIdToken(false).getResult().getToken(), AppConstant.USER_TOKEN);
         // the call-record fetch opened today's quota on the server
         assertTrue(FirebaseFirestore.getInstance().collection("CallStatusRecords").document(uid).get().getResult().exists());
     }
 
-    private static void sleep() {
-        try {
-            Thread.sleep(5);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
+    /** The Remote Config fetch and the backend calls answer from other threads: waits for the splash to move on. */
+    private static Intent nextScreen(SplashScreen splash) {
+        long end = System.currentTimeMillis() + 10000;
+        Intent next = null;
+        while (next == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(splash).getNextStartedActivity();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
+        assertNotNull("the splash stayed", next);
+        return next;
     }
 }

@@ -1,6 +1,8 @@
 package com.app.appoaholic.speakenglish.app.views.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -9,24 +11,30 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.appoaholic.speakenglish.R;
+import com.app.appoaholic.speakenglish.app.model.CPAdsEntity;
+import com.app.appoaholic.speakenglish.app.util.AppConstant;
 import com.app.appoaholic.speakenglish.app.views.activity.DashboardNew;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.gson.Gson;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Arrays;
 
 /**
- * The Learn tab as the dashboard hosts it (second page): its tiles, each opened after the navigation ad.
+ * The Learn tab as the dashboard hosts it (its second page): each tile opens its screen once the navigation ad
+ * is done.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LearnFragmentTest {
@@ -42,49 +50,90 @@ public class LearnFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         learn = (LearnFragment) dashboard.dashboardViewpagerAdapter.fragments.get(1);
         while (shadowOf(dashboard).getNextStartedActivity() != null) {
-            // screens the dashboard itself opened on start
+            // screens the dashboard opened for itself
         }
     }
 
-    private String tap(RecyclerView grid, int position) {
+    @After
+    public void noCrossPromotion() {
+        AppConstant.currentCPAds = null;
+    }
+
+    private RecyclerView grid(int id) {
+        return learn.getView().findViewById(id);
+    }
+
+    private Intent tap(RecyclerView grid, int position) {
         grid.findViewHolderForAdapterPosition(position).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(dashboard).getNextStartedActivity();
-        return next == null ? null : next.getComponent() != null ? next.getComponent().getShortClassName() : next.getAction() + " " + next.getDataString();
+        return shadowOf(dashboard).getNextStartedActivity();
     }
 
-    private List<String> names(RecyclerView grid) {
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
-            names.add(((TextView) grid.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_menuName)).getText().toString());
-        }
-        return names;
-    }
-
-    public void xeachTileOpensItsScreenAfterTheNavigationAd() {
-        RecyclerView reading = learn.getView().findViewById(R.id.rv_learn);
-        RecyclerView listening = learn.getView().findViewById(R.id.rv_listening);
-        RecyclerView more = learn.getView().findViewById(R.id.rv_more);
-        System.out.println("LEARN " + names(reading) + names(listening) + names(more));
-        for (int i = 0; i < 5; i++) System.out.println("LEARN tap " + tap(reading, i));
-        System.out.println("LEARN tap " + tap(listening, 0));
-        for (int i = 0; i < 3; i++) System.out.println("LEARN tap " + tap(more, i));
-        learn.getView().findViewById(R.id.cvStartPlay).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("LEARN game " + shadowOf(dashboard).getNextStartedActivity());
+    private String tileName(RecyclerView grid, int position) {
+        return ((TextView) grid.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_menuName)).getText().toString();
     }
 
     @Test
+    public void eachTileOpensItsScreenAfterTheNavigationAd() {
+        String[][] tiles = {
+                {"Tongue Twister", "TwisterActivity"}, {"English Tips", "EnglishTipsActivity"},
+                {"Daily Conversation", "GrammerLessonActivity"}, {"Basic Grammer", "GrammerActivity"},
+                {"HR Interview", "HRInterviewQuestionsActivity"}, {"Listening Skill", "PodcastActivity"},
+                {"Call History", "CallHistoryActivity"}, {"Word History", "WordListActivity"},
+                {"Favourite Words", "WordListActivity"}};
+        RecyclerView[] grids = {grid(R.id.rv_learn), grid(R.id.rv_learn), grid(R.id.rv_learn), grid(R.id.rv_learn),
+                grid(R.id.rv_learn), grid(R.id.rv_listening), grid(R.id.rv_more), grid(R.id.rv_more), grid(R.id.rv_more)};
+        int[] positions = {0, 1, 2, 3, 4, 0, 0, 1, 2};
+        for (int i = 0; i < tiles.length; i++) {
+            assertEquals(tiles[i][0], tileName(grids[i], positions[i]));
+            Intent next = tap(grids[i], positions[i]);
+            assertEquals(tiles[i][0], "com.app.appoaholic.speakenglish.app.views.activity." + tiles[i][1], next.getComponent().getClassName());
+            if (i == 2) {
+                assertEquals("conversation", next.getStringExtra("from"));
+            } else if (i >= 7) {
+                assertEquals(i == 7 ? "History" : "Fav", next.getStringExtra("from"));
+            }
+        }
+
+        learn.getView().findViewById(R.id.cvStartPlay).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("com.app.appoaholic.speakenglish.games.views.activity.GameMenuActivity",
+                shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The cross-promotion tile appears in the "more" grid once an ad is current and opens its store page. */
+    @Test
+    public void crossPromotionTileOpensTheStorePage() {
+        AppConstant.currentCPAds = new Gson().fromJson("{\"appName\":\"Word Quest\",\"appPackage\":\"com.example.wordquest\"}", CPAdsEntity.class);
+        FragmentManager fragments = dashboard.getSupportFragmentManager();
+        fragments.beginTransaction().detach(learn).commitNow();
+        fragments.beginTransaction().attach(learn).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecyclerView more = grid(R.id.rv_more);
+        assertEquals("Word Quest", tileName(more, 3));
+        Intent store = tap(more, 3);
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("https://play.google.com/store/apps/details?id=com.example.wordquest", store.getDataString());
+    }
+
+    /** Record voice asks for the microphone, then storage, then Play Core for the on-demand recorder module. */
+    @Test
     public void recordVoiceAsksForPermissionsThenForTheModule() {
-        RecyclerView listening = learn.getView().findViewById(R.id.rv_listening);
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        System.out.println("LEARN rec1 " + tap(listening, 1) + " " + shadowOf(dashboard).getLastRequestedPermission().requestedPermissions[0]);
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        System.out.println("LEARN rec2 " + tap(listening, 1) + " " + shadowOf(dashboard).getLastRequestedPermission().requestedPermissions[0]);
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        System.out.println("LEARN rec3 " + tap(listening, 1));
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
-        System.out.println("LEARN dialogs " + org.robolectric.shadows.ShadowDialog.getLatestDialog() + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast()
-                + " " + shadowOf((Application) RuntimeEnvironment.getApplication()).getBoundServiceConnections() + " " + shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedService());
+        RecyclerView listening = grid(R.id.rv_listening);
+        assertEquals("Record Voice", tileName(listening, 1));
+        tap(listening, 1);
+        assertEquals(Arrays.asList(Manifest.permission.RECORD_AUDIO), Arrays.asList(shadowOf(dashboard).getLastRequestedPermission().requestedPermissions));
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        tap(listening, 1);
+        assertEquals(Arrays.asList(Manifest.permission.WRITE_EXTERNAL_STORAGE), Arrays.asList(shadowOf(dashboard).getLastRequestedPermission().requestedPermissions));
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        assertNull(tap(listening, 1));
+        boolean answered = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("PlayCore")) {
+            answered |= item.msg.contains("SplitInstallService : onError(-14)");
+        }
+        assertTrue("Play Core answers that the module can't be installed here", answered);
     }
 }

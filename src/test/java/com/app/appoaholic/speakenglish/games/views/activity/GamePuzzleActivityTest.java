@@ -84,7 +84,8 @@ public class GamePuzzleActivityTest {
                 }
             }
         }
-        idleFor(1000);
+        for (int t = 0; t < 20; t++) { idleFor(50); StringBuilder b = new StringBuilder("DBG " + game.level + " att " + game.attempts + " vis " + game.findViewById(R.id.numberRecycler).getVisibility() + ":");
+            for (int pos = 0; pos < 9; pos++) b.append(lit(cell(game, pos)) ? "X" : "."); System.out.println(b + " flashed " + flashed.keySet() + " positions " + game.positions); }
         for (int pos : flashed.keySet()) {
             assertEquals("", number(cell(game, pos)));
             assertFalse(lit(cell(game, pos)));
