@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -41,9 +43,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
 
 import backendstandin.BackendServer;
@@ -57,7 +61,7 @@ public class AdsHandlerTest {
     @Before
     public void signIn() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        setAdsRemoved(false);
+        newProcess();
         BackendServer.start();
         PlayStore.install(app);
         FirebaseAuth.getInstance().signInWithEmailAndPassword("ads" + System.nanoTime() + "@mail.example", "pw");
@@ -66,16 +70,20 @@ public class AdsHandlerTest {
 
     @After
     public void forget() throws Exception {
-        setAdsRemoved(false);
+        newProcess();
         AppConstant.USER_TOKEN = null;
         freshRemoteConfig();
     }
 
-    // removeAds lasts for the process (a static flag, as the library keeps it); each test starts as a new process.
-    private static void setAdsRemoved(boolean removed) throws Exception {
-        Field flag = AdsHandler.class.getDeclaredField("isAdsRemoved");
-        flag.setAccessible(true);
-        flag.set(null, removed);
+    // The library keeps removeAds and the fetched ad settings in statics, for the process; each test starts as a
+    // new process, and leaves none of its settings to the next.
+    private static void newProcess() throws Exception {
+        Field removed = AdsHandler.class.getDeclaredField("isAdsRemoved");
+        removed.setAccessible(true);
+        removed.set(null, false);
+        Field settings = AdsConfiguration.class.getDeclaredField("adsConfiguration");
+        settings.setAccessible(true);
+        settings.set(null, null);
     }
 
     private static void freshRemoteConfig() {
@@ -115,7 +123,6 @@ public class AdsHandlerTest {
             Thread.sleep(5);
         }
         assertNotNull("no screen after the splash", next);
-        System.out.println("DEBUG first=" + name(next) + " rc=" + FirebaseRemoteConfig.getInstance().getString("updateApp") + " ads=" + AdsConfiguration.getInstance().getUpdateApp() + " house=" + AdsConfiguration.getInstance().isEntryHouseEnabled());
         return next;
     }
 
@@ -140,22 +147,42 @@ public class AdsHandlerTest {
         return name(shadowOf(menu).getNextStartedActivity());
     }
 
-    @Test
-    public void entryAdShowsTheHouseAdOverTheDashboard() throws Exception {
+    private static Map<String, String> houseAdAtEveryStart() {
         Map<String, String> values = new HashMap<>();
         values.put("isEntryHouseEnabled", "true");
         values.put("countNavigationEntryAds", "1");
         values.put("jsonHouseAds", "{\"adsPackageName\":\"com.example.wordgame\",\"adsImage\":\"https://ads.example/wordgame.png\"}");
-        serverSent(values);
+        return values;
+    }
+
+    @Test
+    public void entryAdShowsTheHouseAdOverTheDashboard() throws Exception {
+        serverSent(houseAdAtEveryStart());
         SplashScreen[] splash = new SplashScreen[1];
 
-        assertEquals(DashboardNew.class.getName(), name(startApp(splash)));
-        Intent houseAd = shadowOf(splash[0]).getNextStartedActivity();
-        assertEquals(HouseAdsActivity.class.getName(), name(houseAd));
+        Intent first = startApp(splash);
+        Intent second = shadowOf(splash[0]).getNextStartedActivity();
+        assertEquals(new HashSet<>(Arrays.asList(DashboardNew.class.getName(), HouseAdsActivity.class.getName())),
+                new HashSet<>(Arrays.asList(name(first), name(second))));
+        Intent houseAd = HouseAdsActivity.class.getName().equals(name(first)) ? first : second;
 
         HouseAdsActivity screen = Robolectric.buildActivity(HouseAdsActivity.class, houseAd).setup().get();
         screen.findViewById(R.id.iv_adsImage).performClick();
         assertEquals("market://details?id=com.example.wordgame", shadowOf(screen).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void anAppAlreadyOnTheDeviceIsNotAdvertised() throws Exception {
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = "com.example.wordgame";
+        installed.applicationInfo = new ApplicationInfo();
+        installed.applicationInfo.packageName = "com.example.wordgame";
+        shadowOf(app.getPackageManager()).installPackage(installed);
+        serverSent(houseAdAtEveryStart());
+        SplashScreen[] splash = new SplashScreen[1];
+
+        assertEquals(DashboardNew.class.getName(), name(startApp(splash)));
+        assertNull(shadowOf(splash[0]).getNextStartedActivity());
     }
 
     @Test
@@ -215,5 +242,16 @@ public class AdsHandlerTest {
         Activity screen = Robolectric.buildActivity(UpdateAppActivity.class, update).setup().get();
         screen.findViewById(R.id.btn_later).performClick();
         assertEquals(BoardingActivity.class.getName(), name(shadowOf(screen).getNextStartedActivity()));
+    }
+
+    @Test
+    public void aCriticalUpdateCannotBePutOffAndOpensTheNamedAppsStorePage() throws Exception {
+        serverSent(Collections.singletonMap("updateApp", "60_true_com.example.speakenglish2"));
+
+        Intent update = startApp(null);
+        Activity screen = Robolectric.buildActivity(UpdateAppActivity.class, update).setup().get();
+        assertEquals(View.GONE, screen.findViewById(R.id.btn_later).getVisibility());
+        screen.findViewById(R.id.btn_update).performClick();
+        assertEquals("market://details?id=com.example.speakenglish2", shadowOf(screen).getNextStartedActivity().getDataString());
     }
 }

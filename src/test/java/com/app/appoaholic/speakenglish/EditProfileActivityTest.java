@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,7 +40,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Map;
 
+/** Native graphics: the code saves the photo to the gallery, which decodes it with ImageDecoder. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditProfileActivityTest {
 
     private String uid;
@@ -51,6 +54,10 @@ public class EditProfileActivityTest {
         FirebaseAuth.getInstance().signInWithEmailAndPassword("profile@mail.example", "pw");
         shadowOf(Looper.getMainLooper()).idle();
         uid = FirebaseAuth.getInstance().getUid();
+        // as sign-in keeps the user
+        UserEntity user = new UserEntity();
+        user.setEmail("profile@mail.example");
+        user.save(RuntimeEnvironment.getApplication());
     }
 
     @Test
@@ -73,6 +80,7 @@ public class EditProfileActivityTest {
         Map record = (Map) readUser();
         assertEquals("Asha Learner", record.get("name"));
         assertEquals(stored.toString(), record.get("profile"));
+        assertEquals("profile@mail.example", record.get("email"));
         assertEquals("Asha Learner", new UserEntity(activity).getName());
         assertTrue(activity.isFinishing());
     }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.Map;
 
 /**
@@ -58,9 +60,14 @@ public class ChatListActivityTest {
         return inbox.recycler.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.clickCard);
     }
 
+    /** Holds a finger on the thread's card, lifts it (which must not open the thread), then picks an option. */
     private void longPressAndChoose(int option) {
-        card().performLongClick();
+        View card = card();
+        card.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        card.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 5, 5, 0));
         shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(inbox).getNextStartedActivity());
         ShadowDialog.getLatestDialog().findViewById(option).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -38,6 +39,11 @@ public class GenderSelectionActivityTest {
         FirebaseAuth.getInstance().signInWithEmailAndPassword("gender@mail.example", "pw");
         shadowOf(Looper.getMainLooper()).idle();
         uid = FirebaseAuth.getInstance().getUid();
+        // as sign-in keeps the user
+        UserEntity user = new UserEntity();
+        user.setEmail("gender@mail.example");
+        user.setActive(true);
+        user.save(RuntimeEnvironment.getApplication());
     }
 
     @Test
@@ -52,7 +58,9 @@ public class GenderSelectionActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("F", new UserEntity(activity).getGender());
-        assertEquals("F", ((Map) readUser()).get("gender"));
+        Map record = (Map) readUser();
+        assertEquals("F", record.get("gender"));
+        assertEquals("gender@mail.example", record.get("email"));
         assertTrue(activity.isFinishing());
     }
 

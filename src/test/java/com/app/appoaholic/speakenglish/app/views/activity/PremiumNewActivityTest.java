@@ -55,6 +55,7 @@ public class PremiumNewActivityTest {
         uid = FirebaseAuth.getInstance().signInWithEmailAndPassword("buyer" + System.nanoTime() + "@mail.example", "secret")
                 .getResult().getUser().getUid();
         AppConstant.USER_TOKEN = FirebaseAuth.getInstance().getCurrentUser().getIdToken(true).getResult().getToken();
+        AppDatabase.getAppDatabase(app).paytmRecordDAO().truncateTable();
     }
 
     private PremiumNewActivity open(String inappID) {
@@ -113,6 +114,26 @@ public class PremiumNewActivityTest {
         waitFor(() -> false);
 
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        assertFalse(activity.bp.isSubscribed("removeads_subscription_yearly"));
+        assertFalse(new SharedData(app).isAdsRemoved());
+    }
+
+    @Test
+    public void purchaseResultWithoutTheStoresSignatureIsRefused() throws Exception {
+        PremiumNewActivity activity = open("removeads_subscription_yearly");
+        activity.findViewById(R.id.tv_purchase).performClick();
+        // a result claiming the purchase, unsigned (the licence key checks the signature)
+        org.json.JSONObject purchase = new org.json.JSONObject()
+                .put("orderId", "GPA.1").put("packageName", app.getPackageName())
+                .put("productId", "removeads_subscription_yearly").put("purchaseTime", System.currentTimeMillis())
+                .put("purchaseState", 0).put("purchaseToken", "token")
+                .put("developerPayload", "subs:removeads_subscription_yearly");
+        Intent result = new Intent().putExtra("RESPONSE_CODE", 0)
+                .putExtra("INAPP_PURCHASE_DATA", purchase.toString()).putExtra("INAPP_DATA_SIGNATURE", "");
+
+        activity.onActivityResult(32459, android.app.Activity.RESULT_OK, result);
+        waitFor(() -> false);
+
         assertFalse(activity.bp.isSubscribed("removeads_subscription_yearly"));
         assertFalse(new SharedData(app).isAdsRemoved());
     }

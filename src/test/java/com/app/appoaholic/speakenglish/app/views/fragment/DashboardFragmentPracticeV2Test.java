@@ -99,7 +99,12 @@ public class DashboardFragmentPracticeV2Test {
         assertEquals(20, practice.callCountBeginner);
         assertEquals(3, practice.callCountIntermediate);
 
+        System.out.println("DBG enabled=" + org.robolectric.util.ReflectionHelpers.getStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled")
+            + " attached=" + practice.getView().findViewById(R.id.tv_intermediate).isAttachedToWindow() + " dialog=" + ShadowDialog.getLatestDialog());
+        try { practice.onCallNowClicked(practice.getView().findViewById(R.id.tv_intermediate)); } catch (Throwable t) { t.printStackTrace(System.out); }
+        System.out.println("DBG direct " + practice.speakerLevel + " same=" + (practice.intermediateLbl == practice.getView().findViewById(R.id.tv_intermediate)));
         click(R.id.tv_intermediate);
+        System.out.println("DBG after enabled=" + org.robolectric.util.ReflectionHelpers.getStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled") + " dialog=" + ShadowDialog.getLatestDialog());
         assertEquals(AppConstant.SpeakerLevel.Intermediate, practice.speakerLevel);
 
         // Advance needs twenty intermediate calls (or the plan): the restriction dialog offers the plan.

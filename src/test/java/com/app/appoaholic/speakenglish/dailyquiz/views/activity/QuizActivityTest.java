@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.appoaholic.speakenglish.R;
+import com.app.appoaholic.speakenglish.app.views.activity.DashboardNew;
 import com.app.appoaholic.speakenglish.app.util.AppConstant;
 import com.app.appoaholic.speakenglish.dailyquiz.modal.QuestionEntity;
 import com.app.appoaholic.speakenglish.dailyquiz.views.fragment.QuizFragment;
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -135,6 +138,27 @@ public class QuizActivityTest {
             return false;
         });
         return found[0];
+    }
+
+    @Test
+    public void quizCardAsksToEnrollOnceThenOpensTheQuiz() {
+        ActivityController<DashboardNew> controller = Robolectric.buildActivity(DashboardNew.class).setup();
+        DashboardNew dashboard = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // what the practice page starts on its own is not under test here
+        while (shadowOf(dashboard).getNextStartedActivity() != null) ;
+
+        click(dashboard.findViewById(R.id.quizLayout));
+        assertNull(shadowOf(dashboard).getNextStartedActivity());
+        Dialog enroll = ShadowDialog.getLatestDialog();
+        click(enroll.findViewById(R.id.ln_getitNow));
+        assertFalse(enroll.isShowing());
+        assertEquals(QuizActivity.class.getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
+
+        click(dashboard.findViewById(R.id.quizLayout));
+        assertSame(enroll, ShadowDialog.getLatestDialog());
+        assertEquals(QuizActivity.class.getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
+        controller.pause().stop().destroy();
     }
 
     @Test

@@ -84,8 +84,8 @@ public class GamePuzzleActivityTest {
                 }
             }
         }
-        for (int t = 0; t < 20; t++) { idleFor(50); StringBuilder b = new StringBuilder("DBG " + game.level + " att " + game.attempts + " vis " + game.findViewById(R.id.numberRecycler).getVisibility() + ":");
-            for (int pos = 0; pos < 9; pos++) b.append(lit(cell(game, pos)) ? "X" : "."); System.out.println(b + " flashed " + flashed.keySet() + " positions " + game.positions); }
+        assertFalse(flashed.isEmpty());
+        idleFor(1000);
         for (int pos : flashed.keySet()) {
             assertEquals("", number(cell(game, pos)));
             assertFalse(lit(cell(game, pos)));
@@ -150,13 +150,14 @@ public class GamePuzzleActivityTest {
     @Test
     public void whenAttemptsRunOutTheGameEndsAfterTheAd() {
         GamePuzzleActivity game = open(true);
+        Map<Integer, String> flashed = watchFlash(game);
         for (String left : new String[]{"2", "1", "0"}) {
-            tap(game, emptyCell(watchFlash(game)));
+            tap(game, emptyCell(flashed));
             assertFalse(game.isFinishing());
-            watchFlash(game);
+            flashed = watchFlash(game);
             assertEquals(left, ((TextView) game.findViewById(R.id.tv_attemptleft)).getText().toString());
         }
-        tap(game, emptyCell(watchFlash(game)));
+        tap(game, emptyCell(flashed));
         assertTrue(game.isFinishing());
     }
 }

@@ -107,9 +107,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.CartVi
                     String position = (String) view.getTag();
                     if (clickListener != null)
                         clickListener.onItemLongClick(position);
-                    // Returning false leaves the long press unconsumed, so the normal click can
-                    // also fire when the finger is released.
-                    return false;
+                    return true;
                 }
             });
         }
