@@ -154,13 +154,24 @@ public class DashboardNewTest {
     public void drawerAndToolbarOpenTheirScreens() {
         open();
         drawerItem(R.id.nav_faq);
-        assertEquals(FAQActivity.class.getName(), nextStarted());
+        Intent faq = shadowOf(dashboard).getNextStartedActivity();
+        assertEquals(FAQActivity.class.getName(), faq.getComponent().getClassName());
+        FAQActivity faqActivity = Robolectric.buildActivity(FAQActivity.class, faq).setup().get();
+        assertEquals("https://faq.example/", shadowOf((android.webkit.WebView) faqActivity.findViewById(R.id.webview)).getLastLoadedUrl());
         drawerItem(R.id.nav_setting);
         assertEquals(ProfileActivity.class.getName(), nextStarted());
         dashboard.findViewById(R.id.toolbarProfileIcon).performClick();
         assertEquals(ProfileActivity.class.getName(), nextStarted());
         drawerItem(R.id.nav_callhistory);
         assertEquals(CallHistoryActivity.class.getName(), nextStarted());
+        drawerItem(R.id.nav_history);
+        Intent words = shadowOf(dashboard).getNextStartedActivity();
+        assertEquals(WordListActivity.class.getName(), words.getComponent().getClassName());
+        assertEquals("History", words.getStringExtra("from"));
+        drawerItem(R.id.nav_support);
+        assertEquals(ChatActivity.class.getName(), nextStarted());
+        dashboard.navigationView.getHeaderView(0).findViewById(R.id.premiumLayout).performClick();
+        assertEquals(PremiumNewActivity.class.getName(), nextStarted());
 
         drawerItem(R.id.nav_privacy);
         assertEquals("https://privacy.example/policy", shadowOf(dashboard).getNextStartedActivity().getDataString());

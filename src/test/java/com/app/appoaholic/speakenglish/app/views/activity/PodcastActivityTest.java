@@ -3,6 +3,8 @@ package com.app.appoaholic.speakenglish.app.views.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -17,7 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 /**
@@ -47,5 +51,16 @@ public class PodcastActivityTest {
         detail.playerView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Pause", detail.playerView.getText().toString());
+    }
+
+    /** Offline the list still asks Firestore, after telling the user there is no network. */
+    @Test
+    public void offlineTheListSaysSo() {
+        FirebaseAuth.getInstance().signInWithEmailAndPassword("offline" + System.nanoTime() + "@mail.example", "secret");
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        PodcastActivity activity = Robolectric.buildActivity(PodcastActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.no_network), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -15,7 +15,6 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.appoaholic.speakenglish.R;
-import com.app.appoaholic.speakenglish.app.MyApplication;
 import com.app.appoaholic.speakenglish.app.model.AppDatabase;
 import com.app.appoaholic.speakenglish.app.paytm.PaymentHandler;
 import com.app.appoaholic.speakenglish.app.util.AppConstant;
@@ -122,12 +121,15 @@ public class PremiumNewActivityTest {
     public void purchaseResultWithoutTheStoresSignatureIsRefused() throws Exception {
         PremiumNewActivity activity = open("removeads_subscription_yearly");
         activity.findViewById(R.id.tv_purchase).performClick();
-        // a result claiming the purchase, unsigned (the licence key checks the signature)
+        // a result claiming the purchase the flow asked for, unsigned (the licence key checks the signature)
+        String payload = android.preference.PreferenceManager.getDefaultSharedPreferences(app)
+                .getString(app.getPackageName() + "_preferences.purchase.last.v2_6", null);
+        assertNotNull(payload);
         org.json.JSONObject purchase = new org.json.JSONObject()
                 .put("orderId", "GPA.1").put("packageName", app.getPackageName())
                 .put("productId", "removeads_subscription_yearly").put("purchaseTime", System.currentTimeMillis())
                 .put("purchaseState", 0).put("purchaseToken", "token")
-                .put("developerPayload", "subs:removeads_subscription_yearly");
+                .put("developerPayload", payload);
         Intent result = new Intent().putExtra("RESPONSE_CODE", 0)
                 .putExtra("INAPP_PURCHASE_DATA", purchase.toString()).putExtra("INAPP_DATA_SIGNATURE", "");
 

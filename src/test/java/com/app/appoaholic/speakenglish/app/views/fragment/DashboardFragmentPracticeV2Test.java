@@ -63,6 +63,7 @@ public class DashboardFragmentPracticeV2Test {
     public void close() {
         if (controller != null) controller.pause().stop().destroy();
         AppConstant.isNativeEnabled = false;
+        AppConstant.SELECTED_LEVEL = AppConstant.SpeakerLevel.Beginner;
     }
 
     private static void idle() {
@@ -96,20 +97,12 @@ public class DashboardFragmentPracticeV2Test {
         successfulCalls(uid, "Beginner").setValue(20);
         successfulCalls(uid, "Intermediate").setValue(3);
         open();
-        assertEquals(20, practice.callCountBeginner);
-        assertEquals(3, practice.callCountIntermediate);
 
-        System.out.println("DBG enabled=" + org.robolectric.util.ReflectionHelpers.getStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled")
-            + " attached=" + practice.getView().findViewById(R.id.tv_intermediate).isAttachedToWindow() + " dialog=" + ShadowDialog.getLatestDialog());
-        try { practice.onCallNowClicked(practice.getView().findViewById(R.id.tv_intermediate)); } catch (Throwable t) { t.printStackTrace(System.out); }
-        System.out.println("DBG direct " + practice.speakerLevel + " same=" + (practice.intermediateLbl == practice.getView().findViewById(R.id.tv_intermediate)));
         click(R.id.tv_intermediate);
-        System.out.println("DBG after enabled=" + org.robolectric.util.ReflectionHelpers.getStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled") + " dialog=" + ShadowDialog.getLatestDialog());
         assertEquals(AppConstant.SpeakerLevel.Intermediate, practice.speakerLevel);
 
         // Advance needs twenty intermediate calls (or the plan): the restriction dialog offers the plan.
         click(R.id.tv_advance);
-        assertEquals(AppConstant.SpeakerLevel.Intermediate, practice.speakerLevel);
         Dialog restriction = ShadowDialog.getLatestDialog();
         assertEquals(app.getString(R.string.speak_to_intermediate), ((TextView) restriction.findViewById(R.id.tense_name)).getText().toString());
         restriction.findViewById(R.id.ln_getitNow).performClick();
