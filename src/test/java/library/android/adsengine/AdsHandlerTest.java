@@ -112,7 +112,7 @@ public class AdsHandlerTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Starts the app at its launcher screen and returns the first screen it opens next. */
+    /** Starts the app at its launcher screen and waits for it to open another screen (the last one it opened). */
     private static Intent startApp(SplashScreen[] splashOut) throws InterruptedException {
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
         if (splashOut != null) splashOut[0] = splash;

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.app.appoaholic.speakenglish.app.MyApplication;
 import com.app.appoaholic.speakenglish.app.model.AppDatabase;
 import com.app.appoaholic.speakenglish.app.util.AppConstant;
 import com.google.firebase.auth.FirebaseAuth;
@@ -51,7 +52,8 @@ public class SplashScreenTest {
         Intent next = nextScreen(splash);
         assertEquals(DashboardNew.class.getName(), next.getComponent().getClassName());
         assertEquals(FirebaseAuth.getInstance().getCurrentUser().getIdToken(false).getResult().getToken(), AppConstant.USER_TOKEN);
-        // the call-record fetch opened today's quota on the server
+        // the purchase-record fetch answered, and the call-record fetch opened today's quota on the server
+        assertTrue(MyApplication.getTinyDB().getLong("lastFetchedTime", 0) > 0);
         assertTrue(FirebaseFirestore.getInstance().collection("CallStatusRecords").document(uid).get().getResult().exists());
     }
 

@@ -112,6 +112,18 @@ public class DashboardFragmentPracticeV2Test {
     }
 
     @Test
+    public void aUserWithoutGenderIsAskedForIt() {
+        java.util.Map<String, Object> user = new java.util.HashMap<>();
+        user.put("email", "practice@mail.example");
+        user.put("active", true);
+        FirebaseDatabase.getInstance().getReference().child(AppConstant.DB_USER).child(uid).setValue(user);
+        controller = Robolectric.buildActivity(DashboardNew.class).setup();
+        dashboard = controller.get();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals(com.app.appoaholic.speakenglish.app.views.activity.GenderSelectionActivity.class.getName(), nextStarted());
+    }
+
+    @Test
     public void genderChoiceNeedsTheGenderPlan() {
         open();
         RadioButton female = practice.getView().findViewById(R.id.rb_female);
