@@ -167,6 +167,9 @@ public class PremiumNewActivityTest {
 
     @Test
     public void razorpayCheckoutEndsUnpaidThroughTheErrorPath() {
+        // No Google Play services on this device: Razorpay's advertising-id lookup gives up instead of
+        // waiting forever on the process-wide AsyncTask queue (which blocks every later test's AsyncTask).
+        shadowOf(app).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
         PremiumNewActivity activity = open("gender_subscription_weekly");
         PaymentHandler.PAYMENT_GATEWAY = "Razorpay";
 
