@@ -54,7 +54,11 @@ public interface WordDAO {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     void insertWord(WordEntity... word);
 
-    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    /**
+     * IGNORE keeps a row already stored under the same key, so seeding again leaves the user's
+     * favourites, history and dates as they are.
+     */
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
     void insertAllWord(List<WordEntity> words);
 
     /**

@@ -17,6 +17,8 @@ public final class WordDAO_Impl implements WordDAO {
 
   private final EntityInsertionAdapter __insertionAdapterOfWordEntity;
 
+  private final EntityInsertionAdapter __insertionAdapterOfWordEntity_1;
+
   private final EntityDeletionOrUpdateAdapter __updateAdapterOfWordEntity;
 
   private final SharedSQLiteStatement __preparedStmtOfTruncateTable;
@@ -27,6 +29,37 @@ public final class WordDAO_Impl implements WordDAO {
       @Override
       public String createQuery() {
         return "INSERT OR REPLACE INTO `WordEntity`(`word`,`type`,`fetchedDate`,`isFavourite`,`shown`) VALUES (?,?,?,?,?)";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement stmt, WordEntity value) {
+        if (value.getWord() == null) {
+          stmt.bindNull(1);
+        } else {
+          stmt.bindString(1, value.getWord());
+        }
+        if (value.getType() == null) {
+          stmt.bindNull(2);
+        } else {
+          stmt.bindString(2, value.getType());
+        }
+        if (value.getFetchedDate() == null) {
+          stmt.bindNull(3);
+        } else {
+          stmt.bindString(3, value.getFetchedDate());
+        }
+        final int _tmp;
+        _tmp = value.isFavourite() ? 1 : 0;
+        stmt.bindLong(4, _tmp);
+        final int _tmp_1;
+        _tmp_1 = value.isShown() ? 1 : 0;
+        stmt.bindLong(5, _tmp_1);
+      }
+    };
+    this.__insertionAdapterOfWordEntity_1 = new EntityInsertionAdapter<WordEntity>(__db) {
+      @Override
+      public String createQuery() {
+        return "INSERT OR IGNORE INTO `WordEntity`(`word`,`type`,`fetchedDate`,`isFavourite`,`shown`) VALUES (?,?,?,?,?)";
       }
 
       @Override
@@ -114,7 +147,7 @@ public final class WordDAO_Impl implements WordDAO {
   public void insertAllWord(List<WordEntity> words) {
     __db.beginTransaction();
     try {
-      __insertionAdapterOfWordEntity.insert(words);
+      __insertionAdapterOfWordEntity_1.insert(words);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

@@ -10,6 +10,8 @@ import android.os.Looper;
 
 import com.app.appoaholic.speakenglish.app.MyApplication;
 import com.app.appoaholic.speakenglish.app.model.AppDatabase;
+import com.app.appoaholic.speakenglish.app.model.WordDAO;
+import com.app.appoaholic.speakenglish.app.model.WordEntity;
 import com.app.appoaholic.speakenglish.app.util.AppConstant;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -38,7 +40,18 @@ public class SplashScreenTest {
         Intent next = nextScreen(splash);
         assertEquals(BoardingActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
-        assertTrue(AppDatabase.getAppDatabase(RuntimeEnvironment.getApplication()).wordDAO().getAll().size() > 0);
+        WordDAO dao = AppDatabase.getAppDatabase(RuntimeEnvironment.getApplication()).wordDAO();
+        assertTrue(dao.getAll().size() > 0);
+
+        // the day's word, shown and made a favourite, stays so when the app starts again
+        WordEntity word = dao.getAll().get(0);
+        word.setShown(true);
+        word.setFavourite(true);
+        word.setFetchedDate("2026-12-16");
+        dao.updateWord(word);
+        nextScreen(Robolectric.buildActivity(SplashScreen.class).setup().get());
+        assertEquals(word.getWord(), dao.getAllFavourites(true).get(0).getWord());
+        assertEquals("2026-12-16", dao.getAllHistory(true).get(0).getFetchedDate());
     }
 
     @Test
