@@ -14,7 +14,7 @@ import com.app.appoaholic.speakenglish.analytics.OnBoardingEvent;
 import com.app.appoaholic.speakenglish.app.model.UserEntity;
 import com.app.appoaholic.speakenglish.app.util.AppConstant;
 import com.app.appoaholic.speakenglish.app.util.SuccessfulCallSyncer;
-import com.app.appoaholic.speakenglish.app.views.activity.DashboardNew;
+import com.app.appoaholic.speakenglish.app.views.activity.SplashScreen;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
@@ -27,7 +27,8 @@ import com.google.firebase.database.ValueEventListener;
 /**
  * Sign-in screen, opened from onboarding. After signing in it brings back the successful calls
  * kept from an anonymous session, keeps the user under DB_USER/<uid> and locally, and opens the
- * dashboard, which asks for the gender while it is not known.
+ * dashboard through the splash, which first runs the signed-in user's start-up sync (token,
+ * purchases, today's call quota). The dashboard asks for the gender while it is not known.
  */
 public class RegistrationActivity extends BaseActivity {
 
@@ -119,7 +120,7 @@ public class RegistrationActivity extends BaseActivity {
 
     private void openDashboard() {
         showProgressBar(false, null);
-        Intent intent = new Intent(this, DashboardNew.class);
+        Intent intent = new Intent(this, SplashScreen.class);
         startActivity(intent);
         finish();
     }

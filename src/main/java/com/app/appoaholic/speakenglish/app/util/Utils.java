@@ -267,6 +267,7 @@ public class Utils {
             context.startActivity(i);
 
             MyApplication.clearSharedPrefData();
+            AppConstant.USER_TOKEN = null;
 
             AppDatabase.getAppDatabase(context).wordDAO().truncateTable();
 

@@ -557,11 +557,9 @@ public class DashboardNew extends BaseActivity implements NavigationView.OnNavig
     }
 
     private void initConstants() {
-        if (FirebaseAuth.getInstance().getCurrentUser() != null
+        AppConstant.isThisMe = FirebaseAuth.getInstance().getCurrentUser() != null
                 && FirebaseAuth.getInstance().getCurrentUser().getEmail() != null &&
-                FirebaseAuth.getInstance().getCurrentUser().getEmail().equalsIgnoreCase("developer@mail.example")) {
-            AppConstant.isThisMe = true;
-        }
+                FirebaseAuth.getInstance().getCurrentUser().getEmail().equalsIgnoreCase("developer@mail.example");
         // Remote config sets the delay used by the instant full ad in onResume. The call counts
         // are long values narrowed to int.
         AppConstant.ADS_DELAY_TIME = FirebaseRemoteConfig.getInstance().getLong("adsDelayTime");
