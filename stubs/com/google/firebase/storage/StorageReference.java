@@ -1,5 +1,5 @@
 // Stand-in for com.google.firebase.storage.StorageReference (Firebase Storage): an object path whose bytes the
-// FirebaseStorage stand-in keeps in a file.
+// FirebaseStorage stand-in keeps in a file and serves at the object's http download URL.
 package com.google.firebase.storage;
 
 import android.net.Uri;
@@ -50,7 +50,11 @@ public class StorageReference {
         if (!file.isFile()) {
             return Tasks.forException(new FirebaseException("Object does not exist at location: " + path));
         }
-        return Tasks.forResult(Uri.fromFile(file));
+        try {
+            return Tasks.forResult(Uri.parse(FirebaseStorage.downloadBase() + "/" + Uri.encode(path, "/")));
+        } catch (IOException e) {
+            return Tasks.forException(e);
+        }
     }
 
     public Task<Void> delete() {

@@ -169,12 +169,11 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
             }
 
             progressBar.setVisibility(View.VISIBLE);
-            // With no new local photo and an existing http URL, the current URL is reused and
-            // nothing is uploaded.
-            if (this.profileBitmap == null && this.firebaseUser.getPhotoUrl() != null && this.firebaseUser.getPhotoUrl().toString().contains("http")) {
+            // With no new local photo, the current photo (or none) is kept and nothing is uploaded.
+            if (this.profileBitmap == null) {
 
                 UserEntity userEntity = new UserEntity(this);
-                userEntity.setProfile(this.firebaseUser.getPhotoUrl().toString());
+                userEntity.setProfile(this.firebaseUser.getPhotoUrl() == null ? null : this.firebaseUser.getPhotoUrl().toString());
                 userEntity.setName(editProfileFullNameEdTxt.getText().toString());
                 updateProfileToFirebase(userEntity);
 
@@ -228,7 +227,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
     private void updateProfileToFirebase(final UserEntity userEntity) {
         UserProfileChangeRequest profileUpdates = new UserProfileChangeRequest.Builder()
                 .setDisplayName(userEntity.getName())
-                .setPhotoUri(Uri.parse(userEntity.getProfile()))
+                .setPhotoUri(userEntity.getProfile() == null ? null : Uri.parse(userEntity.getProfile()))
                 .build();
 
         firebaseUser.updateProfile(profileUpdates);

@@ -10,13 +10,16 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 
 import com.app.appoaholic.speakenglish.app.model.UserEntity;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.app.appoaholic.speakenglish.app.util.AppConstant;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
@@ -61,7 +64,7 @@ public class EditProfileActivityTest {
     }
 
     @Test
-    public void cameraPhotoAndNameAreSaved() {
+    public void cameraPhotoAndNameAreSavedAndThePhotoShows() throws InterruptedException {
         EditProfileActivity activity = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
 
         Intent camera = choosePhoto(activity, 0);
@@ -74,7 +77,6 @@ public class EditProfileActivityTest {
 
         FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         Uri stored = FirebaseStorage.getInstance().getReference().child(uid).child("profile_pic.jpg").getDownloadUrl().getResult();
-        assertTrue(new File(stored.getPath()).length() > 0);
         assertEquals("Asha Learner", user.getDisplayName());
         assertEquals(stored, user.getPhotoUrl());
         Map record = (Map) readUser();
@@ -82,6 +84,27 @@ public class EditProfileActivityTest {
         assertEquals(stored.toString(), record.get("profile"));
         assertEquals("profile@mail.example", record.get("email"));
         assertEquals("Asha Learner", new UserEntity(activity).getName());
+        assertTrue(activity.isFinishing());
+
+        // the edit screen, opened again, shows the saved photo
+        ImageView photo = Robolectric.buildActivity(EditProfileActivity.class).setup().get().editProfilePictureImageView;
+        Drawable placeholder = photo.getDrawable();
+        for (long end = System.currentTimeMillis() + 10000; photo.getDrawable() == placeholder && System.currentTimeMillis() < end; Thread.sleep(10))
+            shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(photo.getDrawable() instanceof GlideBitmapDrawable);
+    }
+
+    @Test
+    public void nameIsSavedWithoutAPhoto() {
+        EditProfileActivity activity = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
+
+        activity.editProfileFullNameEdTxt.setText("Ravi Learner");
+        activity.findViewById(R.id.mobileTabProceedBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("Ravi Learner", FirebaseAuth.getInstance().getCurrentUser().getDisplayName());
+        assertNull(FirebaseAuth.getInstance().getCurrentUser().getPhotoUrl());
+        assertEquals("Ravi Learner", ((Map) readUser()).get("name"));
         assertTrue(activity.isFinishing());
     }
 

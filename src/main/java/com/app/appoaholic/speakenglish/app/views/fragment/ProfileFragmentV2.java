@@ -747,7 +747,8 @@ public class ProfileFragmentV2 extends BaseFragment {
     }
 
     /**
-     * On destroy, settings are rebuilt from the current switch states and saved locally.
+     * On destroy, settings are rebuilt from the current switch states, saved locally and written
+     * to DB_USER/<uid>, where initView reads them back.
      */
     private void updateSetting() {
         UserEntity userEntity = new UserEntity(getLifecycleActivity());
@@ -758,6 +759,7 @@ public class ProfileFragmentV2 extends BaseFragment {
         if (nameEnabledState != nameSwitch.isChecked()) {
             dbRef.child(AppConstant.DB_USER).child(firebaseUser.getUid()).child("nameEnabled").setValue(nameSwitch.isChecked());
         }
+        dbRef.child(AppConstant.DB_USER).child(firebaseUser.getUid()).child("backgroundEnabled").setValue(enableBackgroundSwitch.isChecked());
     }
 
 

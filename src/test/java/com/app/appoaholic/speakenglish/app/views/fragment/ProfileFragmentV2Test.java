@@ -143,6 +143,7 @@ public class ProfileFragmentV2Test {
 
     @Test
     public void switchesKeepTheUsersChoices() {
+        db(AppConstant.DB_USER, uid).setValue(new UserEntity(app));
         open();
         profile.findViewById(R.id.sw_launchCall).performClick();
         idle();
@@ -162,6 +163,9 @@ public class ProfileFragmentV2Test {
         dashboard.pause().stop().destroy();
         idle();
         assertEquals(2L, ((Map) read(AppConstant.DB_USER_STATUS, uid)).get("status"));
+        // the page, opened again, shows the switch as the user left it
+        open();
+        assertTrue(((android.widget.Switch) profile.findViewById(R.id.sw_backgroundCall)).isChecked());
     }
 
     @Test
