@@ -33,6 +33,7 @@ import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import butterknife.BindView;
@@ -160,7 +161,7 @@ public class CallScreenActivityNew extends BaseActivity {
         }.getType());
         if (countries != null) {
             for (CountryEntity country : countries) {
-                excluded.add(country.getCode());
+                excluded.add(country.getCode().toUpperCase(Locale.ROOT));
             }
         }
         dbRef.child(level == AppConstant.SpeakerLevel.Trainer ? AppConstant.EXPERTS_USER_STATUS : AppConstant.DB_USER_STATUS)
@@ -172,7 +173,7 @@ public class CallScreenActivityNew extends BaseActivity {
                             String id = user.getKey();
                             if (id.equals(firebaseUser.getUid()) || triedIDs.contains(id)
                                     || !"2".equals(String.valueOf(user.child("status").getValue()))
-                                    || excluded.contains(String.valueOf(user.child("country").getValue()))) {
+                                    || excluded.contains(String.valueOf(user.child("country").getValue()).toUpperCase(Locale.ROOT))) {
                                 continue;
                             }
                             if (callGender != null ? callGender.equals(user.child("gender").getValue())
@@ -264,7 +265,7 @@ public class CallScreenActivityNew extends BaseActivity {
     /**
      * Ends the call once. notifyOther writes s=3 to the other side's node. A call that connected is
      * booked: quota or trainer time, level counts, call history, the partner for the review dialog,
-     * analytics.
+     * the app-rating event, analytics.
      */
     private void endCall(boolean notifyOther) {
         if (isEnded) {
@@ -298,6 +299,7 @@ public class CallScreenActivityNew extends BaseActivity {
             SharedData sharedData = new SharedData(this);
             sharedData.setLastCallerID(otherID);
             sharedData.setGenderBasedCall(callGender != null);
+            sharedData.setShowAppRatingDialog(true);
         }
         if (otherID != null) {
             updateLevelCount();

@@ -145,6 +145,8 @@ public class CallScreenActivityNewTest {
     @Test
     public void callRingsTheMatchingPartnerIsAnsweredTalksAndIsBooked() {
         online(AppConstant.DB_USER_STATUS, "nepalUser", "Beginner", "NP");
+        // A country detected from the SIM is published in lower case.
+        online(AppConstant.DB_USER_STATUS, "nepalSimUser", "Beginner", "np");
         online(AppConstant.DB_USER_STATUS, "advanceUser", "Advance", "IN");
         online(AppConstant.DB_USER_STATUS, "partner", "Beginner", "IN");
         openDashboard();
@@ -154,6 +156,7 @@ public class CallScreenActivityNewTest {
         assertEquals(me, ring.get("id"));
         assertEquals(0L, ring.get("s"));
         assertNull(read(AppConstant.DB_CALLREQUEST_STATUS, "nepalUser"));
+        assertNull(read(AppConstant.DB_CALLREQUEST_STATUS, "nepalSimUser"));
         assertNull(read(AppConstant.DB_CALLREQUEST_STATUS, "advanceUser"));
 
         // The partner answers: its screen writes s=1 to this user's node and joins this user's channel.
@@ -182,7 +185,10 @@ public class CallScreenActivityNewTest {
         assertEquals(1L, read(AppConstant.SUCCESSFUL_CALL_COUNT, me, "Beginner", "callCountSuccess"));
         assertTrue(MyApplication.getTinyDB().getString("CallRecordStatusTemp").contains("\"remainingCallDuration\":30"));
 
-        // Back on the dashboard the partner is up for review.
+        // Back on the dashboard the call counts towards the app-rating prompt, then the partner is up for review.
+        dashboard.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, dashboard.get().getSharedPreferences("TwoStageRate", 0).getInt("events", 0));
         dashboard.pause().resume();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNotNull(dashboard.get().getSupportFragmentManager().findFragmentByTag(UserReviewDialog.class.toString()));

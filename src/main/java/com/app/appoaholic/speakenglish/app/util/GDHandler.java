@@ -14,8 +14,8 @@ public class GDHandler {
     }
 
     /**
-     * The first commit keeps no group discussion rooms (GDActivity always joins the one channel
-     * it names), so there is no unfilled room to look for.
+     * Does nothing: the group discussion has no rooms (GDActivity always joins the one channel it
+     * names), so there is no unfilled room to look for.
      */
     public void checkUnFilledRoom() {
     }

@@ -3,6 +3,7 @@ package com.app.appoaholic.speakenglish.app.views.fragment;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentSender;
 import android.net.Uri;
@@ -321,9 +322,14 @@ public class LearnFragment extends BaseFragment implements MyitemRecyclerViewAda
         alertDialog.show();
     }
 
-    static void exitApp(android.content.DialogInterface dialog, int which) { System.exit(0); dialog.dismiss(); }
+    static void exitApp(DialogInterface dialog, int which) {
+        System.exit(0);
+        dialog.dismiss();
+    }
 
-    static void dismissRestartDialog(android.content.DialogInterface dialog, int which) { dialog.dismiss(); }
+    static void dismissRestartDialog(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
 
     private void hideProgress() {
         showProgressBar(false, "Downloading the feature...");

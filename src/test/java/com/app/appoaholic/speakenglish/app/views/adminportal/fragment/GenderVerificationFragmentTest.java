@@ -2,6 +2,7 @@ package com.app.appoaholic.speakenglish.app.views.adminportal.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -80,7 +81,9 @@ public class GenderVerificationFragmentTest {
     }
 
     private void tap(String name, int action) {
-        row(name).findViewById(action).performClick();
+        View view = row(name).findViewById(action);
+        assertTrue(view.isShown() && view.getWidth() > 0);
+        view.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
