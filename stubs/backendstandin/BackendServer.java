@@ -1,9 +1,10 @@
 // Stand-in for the app's own backend, the server behind APIClient (which can't be had): a small working
 // replacement with exactly the endpoints the app calls, listening on APIConstants.BACKEND_HOST at
-// APIConstants.BACKEND_PORT. It answers from stored state: call quotas in Firestore CallStatusRecords/{uid},
-// purchases in Firestore PaytmRecords/{uid}/latest and /history, users in the Realtime Database node Users, the
-// orders it signed, the quiz data file quiz-questions.json and the answers given today. The quiz's day and
-// time of day come from quizClock (the system clock unless a test sets another).
+// APIConstants.BACKEND_PORT; it also stands in for Paytm's order-status server (PaytmConstants.orderStatusURL
+// points here). It answers from stored state: call quotas in Firestore CallStatusRecords/{uid}, purchases in
+// Firestore PaytmRecords/{uid}/latest and /history, users in the Realtime Database node Users, the orders it
+// signed and Paytm's reports on those paid, the quiz data file quiz-questions.json and the answers given today.
+// The quiz's day and time of day come from quizClock (the system clock unless a test sets another).
 package backendstandin;
 
 import com.app.appoaholic.speakenglish.app.API.APIConstants;
@@ -65,6 +66,8 @@ public final class BackendServer {
     /** The checksum endpoints (APIConstants.GENERATE_CHECKSUM_PRODUCTION / _STAG by default). */
     private static final String CHECKSUM = "generateChecksum";
     private static final String CHECKSUM_STAGING = "generateChecksumStaging";
+    /** Paytm's order-status call: APIConstants.PAYTM_ORDER_STATUS under PaytmConstants.orderStatusURL. */
+    private static final String ORDER_STATUS = "order/" + APIConstants.PAYTM_ORDER_STATUS;
 
     /** The merchant key orders are signed with. */
     private static final String MERCHANT_KEY = "backend-standin-merchant-key";
@@ -74,6 +77,8 @@ public final class BackendServer {
 
     private static HttpServer server;
     private static final Map<String, Map<String, String>> orders = new ConcurrentHashMap<>();
+    /** Paytm's reports on the orders paid, by order id. */
+    private static final Map<String, Map<String, String>> paidOrders = new ConcurrentHashMap<>();
     /** Quiz answers by day, then by user. */
     private static final Map<LocalDate, Map<String, JsonObject>> quizAnswers = new ConcurrentHashMap<>();
     private static JsonObject quiz;
@@ -116,7 +121,7 @@ public final class BackendServer {
         try {
             String path = exchange.getRequestURI().getPath().substring(1);
             Map<String, String> params = params(exchange);
-            if (!path.equals(APIConstants.PAYTM_CALLBACK) && caller(exchange.getRequestHeaders().getFirst("Authorization")) == null) {
+            if (!path.equals(APIConstants.PAYTM_CALLBACK) && !path.equals(ORDER_STATUS) && caller(exchange.getRequestHeaders().getFirst("Authorization")) == null) {
                 status = 401;
                 body = message("No valid user token");
             } else {
@@ -162,6 +167,9 @@ public final class BackendServer {
             default:
                 if (path.equals(CHECKSUM) || path.equals(CHECKSUM_STAGING)) {
                     return checksum(p);
+                }
+                if (path.equals(ORDER_STATUS)) {
+                    return orderStatus(required(p, "ORDERID"));
                 }
                 return null;
         }
@@ -263,7 +271,29 @@ public final class BackendServer {
         recordPurchase(order.get("CUST_ID"), inappId, required(p, "TXNID"), order.get("TXN_AMOUNT"), orderId,
                 p.get("PAYMENTMODE"), "Paytm");
         orders.remove(orderId);
+        paidOrders.put(orderId, p);
         return message("Order " + orderId + " recorded");
+    }
+
+    /**
+     * Paytm's order-status answer: the transaction's fields for an order reported paid, else TXN_FAILURE for
+     * an order signed here and not paid, or for an order unknown here.
+     */
+    private static JsonObject orderStatus(String orderId) {
+        Map<String, String> report = paidOrders.get(orderId);
+        if (report != null) {
+            return new Gson().toJsonTree(report).getAsJsonObject();
+        }
+        Map<String, String> order = orders.get(orderId);
+        JsonObject result = new JsonObject();
+        result.addProperty("ORDERID", orderId);
+        result.addProperty("TXNAMOUNT", order == null ? "" : order.get("TXN_AMOUNT"));
+        result.addProperty("TXNID", "");
+        result.addProperty("TXNDATE", "");
+        result.addProperty("STATUS", "TXN_FAILURE");
+        result.addProperty("RESPCODE", order == null ? "334" : "141");
+        result.addProperty("RESPMSG", order == null ? "Invalid Order Id." : "User has not completed transaction.");
+        return result;
     }
 
     private static JsonObject manualPurchase(String userID, String paytmID, String amount) throws Exception {
@@ -469,6 +499,10 @@ public final class BackendServer {
         String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
         if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) {
             parseInto(params, body.toString("UTF-8"));
+        } else if (contentType != null && contentType.startsWith("application/json")) {
+            for (Map.Entry<String, JsonElement> field : JsonParser.parseString(body.toString("UTF-8")).getAsJsonObject().entrySet()) {
+                params.put(field.getKey(), field.getValue().getAsString());
+            }
         }
         return params;
     }

@@ -23,7 +23,7 @@ import retrofit2.http.Url;
 
 /**
  * The app's backend calls. getInstance() talks to APIConstants.BASE_URL, getInstance(baseUrl) to
- * another server. Each request carries the signed-in user's Firebase ID token
+ * another server. Each request to the backend carries the signed-in user's Firebase ID token
  * (AppConstant.USER_TOKEN) as a bearer token once the app has one, and answers are delivered on
  * the main thread, where the callers touch their views.
  */
@@ -84,7 +84,7 @@ public interface APIClient {
         OkHttpClient client = new OkHttpClient.Builder()
                 .addInterceptor(chain -> {
                     Request request = chain.request();
-                    if (AppConstant.USER_TOKEN != null && !AppConstant.USER_TOKEN.isEmpty()) {
+                    if (baseUrl.equals(APIConstants.BASE_URL) && AppConstant.USER_TOKEN != null && !AppConstant.USER_TOKEN.isEmpty()) {
                         request = request.newBuilder()
                                 .header("Authorization", "Bearer " + AppConstant.USER_TOKEN)
                                 .build();

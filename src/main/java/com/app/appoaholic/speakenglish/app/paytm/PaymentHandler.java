@@ -86,7 +86,7 @@ public class PaymentHandler {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            APIClient.getInstance("https://securegw.paytm.in/order/")
+            APIClient.getInstance(PaytmConstants.orderStatusURL)
                     .checkPaytmTransactionStatus(
                             checksumRequest)
                     .enqueue(new GenericApiResponse<JsonObject>(new GenericApiResponse.GenericApiResponseListener<JsonObject>() {
@@ -106,6 +106,7 @@ public class PaymentHandler {
                                     paymentMode = result.get("PAYMENTMODE").getAsString();
                                 }
                                 if (status.equalsIgnoreCase("TXN_SUCCESS")) {
+                                    PaymentHandler.this.inappId = responseOrderId.substring(0, responseOrderId.lastIndexOf('_'));
                                     updatePaytmPurchase(tranId, responseAmount, responseOrderId, paymentMode, "Paytm");
                                 } else if (status.equalsIgnoreCase("TXN_FAILURE")) {
                                     MyApplication.getTinyDB().putString(PREF_TEMP_TRANS_PAYTM, "");

@@ -1,30 +1,41 @@
 package com.app.appoaholic.speakenglish.app.paytm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
+import com.app.appoaholic.speakenglish.R;
 import com.app.appoaholic.speakenglish.app.API.APIClient;
 import com.app.appoaholic.speakenglish.app.API.GenericApiResponse;
 import com.app.appoaholic.speakenglish.app.MyApplication;
 import com.app.appoaholic.speakenglish.app.model.AppDatabase;
 import com.app.appoaholic.speakenglish.app.util.AppConstant;
+import com.app.appoaholic.speakenglish.app.views.activity.PremiumNewActivity;
+import com.app.appoaholic.speakenglish.testing.PlayStore;
 import com.google.firebase.Timestamp;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.QuerySnapshot;
 import com.google.gson.JsonObject;
+import com.paytm.pgsdk.PaytmPGService;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Date;
 import java.util.HashMap;
@@ -33,6 +44,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import backendstandin.BackendServer;
+import library.android.adsengine.AdsHandler;
 
 /** Third-party entitlements: the server's records brought into Room, and the checks made on them. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +61,14 @@ public class PaymentHandlerTest {
         AppConstant.USER_TOKEN = FirebaseAuth.getInstance().getCurrentUser().getIdToken(true).getResult().getToken();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         AppDatabase.getAppDatabase(activity).paytmRecordDAO().truncateTable();
+    }
+
+    // A paid purchase removes ads in a static of the ads library, for the process; the next test starts as a new process.
+    @After
+    public void newProcess() throws Exception {
+        Field removed = AdsHandler.class.getDeclaredField("isAdsRemoved");
+        removed.setAccessible(true);
+        removed.set(null, false);
     }
 
     private static void waitFor(BooleanSupplier condition) {
@@ -136,16 +156,66 @@ public class PaymentHandlerTest {
         assertNotNull(handler.isValidPaytmInapp("GenderOneWeek"));
     }
 
+    private static String storedOrder() {
+        return MyApplication.getTinyDB().getString("PaytmTempTransaction");
+    }
+
+    /** A Paytm purchase of the plan GenderOneWeek as PremiumNewActivity asks for it; unpaid, its order stays stored. */
+    private void buyUnpaid(PaymentHandler handler) {
+        PaymentHandler.PAYMENT_GATEWAY = "Paytm";
+        handler.preparePaytmOrder("GenderOneWeek_" + System.currentTimeMillis(), uid, "39", "GenderOneWeek");
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(activity.getString(R.string.some_thing_wrong), ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
-    public void pendingTransactionCheckAtStartLeavesItPendingWhenPaytmIsUnreachable() {
-        String pending = "{\"MID\":\"YOUR_PAYTM_MERCHANT_ID\",\"ORDER_ID\":\"GenderOneWeek_1\",\"CHECKSUMHASH\":\"abc\"}";
-        MyApplication.getTinyDB().putString("PaytmTempTransaction", pending);
+    public void unpaidOrderStoredAtStartIsCleared() {
+        buyUnpaid(new PaymentHandler(activity));
+        assertFalse(storedOrder().isEmpty());
 
         new PaymentHandler(activity).checkPaytmTransactionDetail();
-        waitFor(() -> false);
+        waitFor(() -> storedOrder().isEmpty());
 
-        assertEquals(pending, MyApplication.getTinyDB().getString("PaytmTempTransaction"));
-        assertTrue(FirebaseFirestore.getInstance().collection("PaytmRecords").document(uid).collection("latest")
-                .get().getResult().isEmpty());
+        assertEquals("", storedOrder());
+    }
+
+    @Test
+    public void secondPaytmPurchaseAfterAnUnpaidOneReachesTheSdk() {
+        PaymentHandler handler = new PaymentHandler(activity);
+        buyUnpaid(handler);
+        PaytmPGService.payNextTransaction();
+
+        handler.preparePaytmOrder("GenderOneWeek_" + System.currentTimeMillis(), uid, "39", "GenderOneWeek");
+        waitFor(() -> handler.isValidPaytmInapp("GenderOneWeek") != null);
+
+        assertNotNull(handler.isValidPaytmInapp("GenderOneWeek"));
+    }
+
+    @Test
+    public void paidOrderStoredAtStartIsRecordedForItsPlan() {
+        // paid on the plans screen, which leaves its order stored for Paytm's order-status answer to settle
+        PlayStore.install(activity.getApplication());
+        PremiumNewActivity premium = Robolectric.buildActivity(PremiumNewActivity.class,
+                new Intent(activity, PremiumNewActivity.class).putExtra("inappID", "gender_subscription_weekly")).setup().get();
+        waitFor(() -> premium.featureList != null && !premium.featureList.isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        PaytmPGService.payNextTransaction();
+        premium.findViewById(R.id.tv_purchase_paytm).performClick();
+        waitFor(() -> AppDatabase.getAppDatabase(activity).paytmRecordDAO().getPaytmRecordByInappID("GenderOneWeek") != null);
+        assertFalse(storedOrder().isEmpty());
+
+        new PaymentHandler(activity).checkPaytmTransactionDetail();
+        waitFor(() -> storedOrder().isEmpty());
+
+        assertEquals("", storedOrder());
+        // the server's record at Paytm's report, then the app's at the order-status answer
+        assertEquals(2, history().size());
+        for (DocumentSnapshot record : history().getDocuments()) {
+            assertEquals("GenderOneWeek", record.getString("inappID"));
+        }
+    }
+
+    private QuerySnapshot history() {
+        return FirebaseFirestore.getInstance().collection("PaytmRecords").document(uid).collection("history").get().getResult();
     }
 }

@@ -224,7 +224,7 @@ public class PremiumNewActivity extends BaseActivity implements PremiumListAdapt
                 featureList = featureListTemp;
 
                 long time = System.currentTimeMillis();
-                MyApplication.getTinyDB().putLong("lastPremiumFetchedTime", time);
+                MyApplication.getTinyDB().getLong("lastPremiumFetchedTime", time);
 
                 if (featureList != null && featureList.size() > 0){
                     purchaseLayout.setVisibility(View.VISIBLE);

@@ -106,6 +106,15 @@ public class PremiumNewActivityTest {
     }
 
     @Test
+    public void secondOpeningWithinThirtySecondsStillPreselectsThePlanAskedFor() {
+        open("talktime_subscription_monthly");
+
+        PremiumNewActivity activity = open("gender_subscription_weekly");
+
+        assertEquals(2, activity.selectedPosition);
+    }
+
+    @Test
     public void googlePlayPurchaseIsNotGrantedByTheStore() {
         PremiumNewActivity activity = open("removeads_subscription_yearly");
 
