@@ -9,13 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import com.android.vending.billing.PlayStoreStandIn;
 import com.app.appoaholic.speakenglish.app.MyApplication;
@@ -29,9 +27,7 @@ import com.app.appoaholic.speakenglish.testing.PlayStore;
 import com.google.android.gms.ads.AdView;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.internal.ConfigCacheClient;
-import com.google.firebase.remoteconfig.internal.ConfigContainer;
 import com.google.firebase.remoteconfig.internal.ConfigStorageClient;
 
 import org.junit.After;
@@ -43,17 +39,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 
 import backendstandin.BackendServer;
 import library.android.adsengine.utils.TinyDB;
+import remoteconfigstandin.RemoteConfigServer;
 
-/** The ads library as the app calls it: from the splash's start, the game menu's banner and buttons. */
+/** The ads library as the app calls it: from the splash's start, the dashboard's banner, the game menu's buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsHandlerTest {
     private Application app;
@@ -90,22 +87,6 @@ public class AdsHandlerTest {
         FirebaseApp.clearInstancesForTest();
         ConfigCacheClient.clearInstancesForTest();
         ConfigStorageClient.clearInstancesForTest();
-    }
-
-    /**
-     * Remote Config as it is a moment after a fetch from the server that returned these values: stored, not yet
-     * activated, so the app's own fetchAndActivate activates them without the network.
-     */
-    private void serverSent(Map<String, String> values) throws Exception {
-        freshRemoteConfig();
-        String appId = app.getString(R.string.google_app_id);
-        ConfigStorageClient.getInstance(app, "frc_" + appId + "_firebase_fetch.json")
-                .write(ConfigContainer.newBuilder().replaceConfigsWith(values).withFetchTime(new Date()).build());
-        app.getSharedPreferences("frc_" + appId + "_firebase_settings", Context.MODE_PRIVATE).edit()
-                .putLong("last_fetch_time_in_millis", System.currentTimeMillis()).commit();
-        // Remote Config reads its stored state as it starts, so the state is in place before.
-        FirebaseApp.initializeApp(app);
-        BaseApplication.mFirebaseRemoteConfig = MyApplication.mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
     }
 
     private static void idle() {
@@ -157,7 +138,7 @@ public class AdsHandlerTest {
 
     @Test
     public void entryAdShowsTheHouseAdOverTheDashboard() throws Exception {
-        serverSent(houseAdAtEveryStart());
+        RemoteConfigServer.install(app, houseAdAtEveryStart());
         SplashScreen[] splash = new SplashScreen[1];
 
         Intent first = startApp(splash);
@@ -178,7 +159,7 @@ public class AdsHandlerTest {
         installed.applicationInfo = new ApplicationInfo();
         installed.applicationInfo.packageName = "com.example.wordgame";
         shadowOf(app.getPackageManager()).installPackage(installed);
-        serverSent(houseAdAtEveryStart());
+        RemoteConfigServer.install(app, houseAdAtEveryStart());
         SplashScreen[] splash = new SplashScreen[1];
 
         assertEquals(DashboardNew.class.getName(), name(startApp(splash)));
@@ -187,7 +168,7 @@ public class AdsHandlerTest {
 
     @Test
     public void entryAdIsTheAppOpenAdEverySecondStart() throws Exception {
-        serverSent(Collections.<String, String>emptyMap());
+        RemoteConfigServer.install(app);
 
         assertEquals(DashboardNew.class.getName(), name(startApp(null)));
         assertEquals(1, adCount(AdsType.ENTRY_ADS));
@@ -199,29 +180,29 @@ public class AdsHandlerTest {
     }
 
     @Test
-    public void bannerFillsTheScreensAdLayoutAndNavigationAdComesAtTheThirdScreen() throws Exception {
-        serverSent(Collections.<String, String>emptyMap());
-        startApp(null);
-
-        GameMenuActivity menu = gameMenu();
-        LinearLayout adsLayout = menu.findViewById(R.id.adsLayout);
-        assertTrue(adsLayout.getChildAt(0) instanceof AdView);
-        assertEquals(1, ((AdView) adsLayout.getChildAt(0)).getChildCount());
+    public void bannerFillsTheDashboardsAdLayoutAndNavigationAdComesAtTheThirdScreen() throws Exception {
+        RemoteConfigServer.install(app);
+        DashboardNew dashboard = Robolectric.buildActivity(DashboardNew.class, startApp(null)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2200));
+        assertTrue(dashboard.adsLayout.getChildAt(0) instanceof AdView);
+        assertEquals(1, ((AdView) dashboard.adsLayout.getChildAt(0)).getChildCount());
 
         // The splash counts a navigation too, if its config listener runs after the library's.
+        GameMenuActivity menu = gameMenu();
         for (int count = adCount(AdsType.FULL_ADS_NAVIGATION) + 1; count < 3; count++) {
             assertEquals(GamePuzzleActivity.class.getName(), clickBoxGame(menu));
             assertEquals(count, adCount(AdsType.FULL_ADS_NAVIGATION));
         }
-        // the third: the interstitial shows, and its close restarts the count; the game opens after it
-        assertEquals(GamePuzzleActivity.class.getName(), clickBoxGame(menu));
+        // the third, on a new screen: its interstitial is ready and shows, its close restarts the count; the game
+        // opens after it
+        assertEquals(GamePuzzleActivity.class.getName(), clickBoxGame(gameMenu()));
         assertEquals(0, adCount(AdsType.FULL_ADS_NAVIGATION));
     }
 
     @Test
     public void anOwnedSubscriptionRemovesTheAds() throws Exception {
         PlayStoreStandIn.addOwnedPurchase("removeads_subscription_yearly");
-        serverSent(Collections.<String, String>emptyMap());
+        RemoteConfigServer.install(app);
         startApp(null);
         assertTrue(new com.app.appoaholic.speakenglish.app.util.SharedData(app).isAdsRemoved());
 
@@ -235,7 +216,7 @@ public class AdsHandlerTest {
 
     @Test
     public void newerBuildOpensTheUpdateScreenWhichContinuesToTheNamedScreen() throws Exception {
-        serverSent(Collections.singletonMap("updateApp", "52_false"));
+        RemoteConfigServer.install(app, Collections.singletonMap("updateApp", "52_false"));
 
         Intent update = startApp(null);
         assertEquals(UpdateAppActivity.class.getName(), name(update));
@@ -248,7 +229,7 @@ public class AdsHandlerTest {
 
     @Test
     public void aCriticalUpdateCannotBePutOffAndOpensTheNamedAppsStorePage() throws Exception {
-        serverSent(Collections.singletonMap("updateApp", "60_true_com.example.speakenglish2"));
+        RemoteConfigServer.install(app, Collections.singletonMap("updateApp", "60_true_com.example.speakenglish2"));
 
         Intent update = startApp(null);
         Activity screen = Robolectric.buildActivity(UpdateAppActivity.class, update).setup().get();

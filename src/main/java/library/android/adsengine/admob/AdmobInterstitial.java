@@ -22,9 +22,9 @@ import library.android.adsengine.IAdsInteractionComplete;
 import library.android.adsengine.utils.TinyDB;
 
 /**
- * AdMob interstitial on the unit AdsConfiguration.getAdmobInterstitial(). loadInterstitial loads
- * one ahead; showAd shows it and always calls back: after it closes, when it fails, or at once
- * when none is loaded.
+ * AdMob interstitial on the unit AdsConfiguration.getAdmobInterstitial(). One is loaded when this
+ * is made and again after each is shown, and loadInterstitial loads one ahead; showAd shows it and
+ * always calls back: after it closes, when it fails, or at once when none is loaded.
  */
 public class AdmobInterstitial {
     private Activity mContext;
@@ -36,6 +36,7 @@ public class AdmobInterstitial {
         tinyDB = new TinyDB(context.getApplicationContext());
         if (!testDeviceIds.isEmpty())
             MobileAds.setRequestConfiguration(new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build());
+        loadInterstitial();
     }
 
     public void loadInterstitial() {
@@ -76,5 +77,6 @@ public class AdmobInterstitial {
         });
         mInterstitialAd.show(mContext);
         mInterstitialAd = null;
+        loadInterstitial();
     }
 }

@@ -26,12 +26,13 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 import backendstandin.BackendServer;
+import remoteconfigstandin.RemoteConfigServer;
 
 /**
- * Starts the app as Android would, on Robolectric: the backend stand-in and the Play store stand-in first, then the
- * manifest's launcher activity, then each activity that the app starts in turn. For each screen it prints the
- * activity and its visible texts and writes a PNG under target/screens. Not a test: run it with
- * {@code mvn test -Dtest=AppLauncher}.
+ * Starts the app as Android would, on Robolectric: the backend stand-in, the Play store stand-in and Remote Config's
+ * server stand-in first, then the manifest's launcher activity, then each activity that the app starts in turn. For
+ * each screen it prints the activity and its visible texts and writes a PNG under target/screens. Not a test: run it
+ * with {@code mvn test -Dtest=AppLauncher}.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,6 +43,7 @@ public class AppLauncher {
         Application app = RuntimeEnvironment.getApplication();
         BackendServer.start();
         PlayStore.install(app);
+        RemoteConfigServer.install(app);
         File dir = new File("target/screens");
         dir.mkdirs();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
