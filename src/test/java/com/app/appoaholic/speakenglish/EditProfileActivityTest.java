@@ -21,6 +21,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.app.appoaholic.speakenglish.app.model.UserEntity;
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.app.appoaholic.speakenglish.app.util.AppConstant;
+import com.app.appoaholic.speakenglish.testing.Dashboard;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.DataSnapshot;
@@ -64,7 +65,7 @@ public class EditProfileActivityTest {
     }
 
     @Test
-    public void cameraPhotoAndNameAreSavedAndThePhotoShows() throws InterruptedException {
+    public void cameraPhotoAndNameAreSavedAndThePhotoShows() {
         EditProfileActivity activity = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
 
         Intent camera = choosePhoto(activity, 0);
@@ -89,8 +90,7 @@ public class EditProfileActivityTest {
         // the edit screen, opened again, shows the saved photo
         ImageView photo = Robolectric.buildActivity(EditProfileActivity.class).setup().get().editProfilePictureImageView;
         Drawable placeholder = photo.getDrawable();
-        for (long end = System.currentTimeMillis() + 10000; photo.getDrawable() == placeholder && System.currentTimeMillis() < end; Thread.sleep(10))
-            shadowOf(Looper.getMainLooper()).idle();
+        Dashboard.waitFor(() -> photo.getDrawable() != placeholder);
         assertTrue(photo.getDrawable() instanceof GlideBitmapDrawable);
     }
 

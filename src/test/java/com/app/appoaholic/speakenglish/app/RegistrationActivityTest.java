@@ -52,7 +52,7 @@ public class RegistrationActivityTest {
     }
 
     @Test
-    public void signInGoesThroughTheStartToACallAndLogoutLetsTheNextUserIn() throws InterruptedException {
+    public void signInGoesThroughTheStartToACallAndLogoutLetsTheNextUserIn() {
         BackendServer.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         // what SuccessfulCallSyncer.storeSuccessfullCall kept from the anonymous session
@@ -79,7 +79,7 @@ public class RegistrationActivityTest {
     }
 
     /** Signs in on the sign-in screen and follows the screens the app starts, through the splash, to the dashboard. */
-    private static DashboardNew signIn(String email) throws InterruptedException {
+    private static DashboardNew signIn(String email) {
         RegistrationActivity activity = Robolectric.buildActivity(RegistrationActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.et_email)).setText(email);
         ((EditText) activity.findViewById(R.id.et_password)).setText("secret");
@@ -92,12 +92,9 @@ public class RegistrationActivityTest {
     }
 
     /** The screen that the given one started, waiting for answers that come from other threads. */
-    private static <T extends Activity> T follow(Activity from, Class<T> screen) throws InterruptedException {
-        Intent next = null;
-        for (long end = System.currentTimeMillis() + 10000; next == null && System.currentTimeMillis() < end; Thread.sleep(5)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(from).getNextStartedActivity();
-        }
+    private static <T extends Activity> T follow(Activity from, Class<T> screen) {
+        Dashboard.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(screen, next).setup().get();
     }
