@@ -1,9 +1,9 @@
-// Stand-in for com.google.firebase.database.DatabaseError (Firebase Realtime Database). The in-memory stand-in
-// has no access rules, so it never cancels a listener; the type is there for the listeners' signatures.
+// Stand-in for com.google.firebase.database.DatabaseError (Firebase Realtime Database): a listener is cancelled
+// with it when the server's rules refuse its location (FirebaseDatabase.refuse).
 package com.google.firebase.database;
 
 public class DatabaseError {
 
-    private DatabaseError() {
+    DatabaseError() {
     }
 }

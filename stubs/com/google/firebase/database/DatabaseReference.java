@@ -22,8 +22,12 @@ public class DatabaseReference extends Query {
         return child(database.pushKey());
     }
 
-    /** Writes the value (null removes the node); the task succeeds once the tree holds it. */
+    /** Writes the value (null removes the node); the task succeeds once the tree holds it, or fails
+     * when the rules refuse the location. */
     public Task<Void> setValue(Object value) {
+        if (database.refuses(path)) {
+            return Tasks.forException(new DatabaseException("Firebase Database error: Permission denied"));
+        }
         database.write(path, CustomClassMapper.serialize(value, false));
         return Tasks.forResult(null);
     }

@@ -1,7 +1,8 @@
 // Stand-in for com.google.firebase.database.FirebaseDatabase (Firebase Realtime Database, a server that can't be
 // had): one JSON tree per process, kept in memory and seeded from the "database" section of firebase-seed.json.
 // Writes change the tree at once; listeners hear the current value when added and every later change, on the
-// main thread, as Firebase calls them.
+// main thread, as Firebase calls them, until they are removed. A test may make the server's rules refuse a path
+// (refuse): its listeners are cancelled and its writes fail.
 package com.google.firebase.database;
 
 import java.util.ArrayList;
@@ -20,6 +21,7 @@ public class FirebaseDatabase {
     private final Object process;
     private final HashMap<String, Object> root = new HashMap<>();
     private final List<Registration> registrations = new ArrayList<>();
+    private final List<List<String>> refused = new ArrayList<>();
 
     private static final String PUSH_CHARS = "-0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ_abcdefghijklmnopqrstuvwxyz";
     private final Random random = new Random();
@@ -58,6 +60,20 @@ public class FirebaseDatabase {
             }
         }
         return Collections.unmodifiableList(result);
+    }
+
+    /** Test hook: from now on the server's rules refuse reads and writes at and under this path. */
+    public synchronized void refuse(String path) {
+        refused.add(parsePath(Collections.<String>emptyList(), path));
+    }
+
+    synchronized boolean refuses(List<String> path) {
+        for (List<String> prefix : refused) {
+            if (path.size() >= prefix.size() && path.subList(0, prefix.size()).equals(prefix)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     // ---------------------------------------------------------------- tree
@@ -143,9 +159,33 @@ public class FirebaseDatabase {
         return ordered;
     }
 
-    synchronized void register(Registration registration) {
+    synchronized void register(final Registration registration) {
+        if (refuses(registration.query.path)) {
+            StandInRuntime.postToMain(new Runnable() {
+                @Override
+                public void run() {
+                    if (registration.valueListener != null) {
+                        registration.valueListener.onCancelled(new DatabaseError());
+                    } else {
+                        registration.childListener.onCancelled(new DatabaseError());
+                    }
+                }
+            });
+            return;
+        }
         registrations.add(registration);
         registration.update(view(registration.query), true);
+    }
+
+    /** Stops the registrations of this listener at the query's location. */
+    synchronized void unregister(List<String> path, Object listener) {
+        for (Registration registration : new ArrayList<>(registrations)) {
+            if (registration.query.path.equals(path)
+                    && (registration.valueListener == listener || registration.childListener == listener)) {
+                registration.active = false;
+                registrations.remove(registration);
+            }
+        }
     }
 
     synchronized String pushKey() {
@@ -291,6 +331,7 @@ public class FirebaseDatabase {
         final ValueEventListener valueListener;
         final ChildEventListener childListener;
         private Object last;
+        volatile boolean active = true;
 
         Registration(Query query, ValueEventListener valueListener, ChildEventListener childListener) {
             this.query = query;
@@ -309,7 +350,9 @@ public class FirebaseDatabase {
                 StandInRuntime.postToMain(new Runnable() {
                     @Override
                     public void run() {
-                        valueListener.onDataChange(snapshot);
+                        if (active) {
+                            valueListener.onDataChange(snapshot);
+                        }
                     }
                 });
                 return;
@@ -357,7 +400,9 @@ public class FirebaseDatabase {
                 @Override
                 public void run() {
                     for (Runnable event : events) {
-                        event.run();
+                        if (active) {
+                            event.run();
+                        }
                     }
                 }
             });

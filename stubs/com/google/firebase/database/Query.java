@@ -1,5 +1,5 @@
 // Stand-in for com.google.firebase.database.Query (Firebase Realtime Database): a location with the ordering and
-// limit the app asks for, and the listeners on it (see FirebaseDatabase).
+// limit the app asks for, and the listeners on it (see FirebaseDatabase), added and removed.
 package com.google.firebase.database;
 
 import java.util.List;
@@ -33,12 +33,24 @@ public class Query {
 
     public void addListenerForSingleValueEvent(ValueEventListener listener) {
         // heard once: not registered
+        if (database.refuses(path)) {
+            database.register(new FirebaseDatabase.Registration(this, listener, null));
+            return;
+        }
         new FirebaseDatabase.Registration(this, listener, null).update(database.view(this), true);
     }
 
     public ChildEventListener addChildEventListener(ChildEventListener listener) {
         database.register(new FirebaseDatabase.Registration(this, null, listener));
         return listener;
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        database.unregister(path, listener);
+    }
+
+    public void removeEventListener(ChildEventListener listener) {
+        database.unregister(path, listener);
     }
 
     public DatabaseReference getRef() {

@@ -25,11 +25,17 @@ public class DocumentReference {
     }
 
     public Task<DocumentSnapshot> get() {
+        if (firestore.refusal(path) != null) {
+            return Tasks.forException(firestore.refusal(path));
+        }
         return Tasks.forResult(new DocumentSnapshot(firestore, path, firestore.read(path)));
     }
 
     /** Replaces the document's fields. */
     public Task<Void> set(Object data) {
+        if (firestore.refusal(path) != null) {
+            return Tasks.forException(firestore.refusal(path));
+        }
         firestore.apply(Collections.singletonMap(path, FirebaseFirestore.fieldsOf(data)));
         return Tasks.forResult(null);
     }
@@ -37,6 +43,9 @@ public class DocumentReference {
     /** Changes the given fields (dotted paths reach into maps); fails when the document doesn't exist. */
     public Task<Void> update(Map<String, Object> data) {
         synchronized (firestore) {
+            if (firestore.refusal(path) != null) {
+                return Tasks.forException(firestore.refusal(path));
+            }
             HashMap<String, Object> fields = firestore.read(path);
             if (fields == null) {
                 return Tasks.forException(new FirebaseFirestoreException("NOT_FOUND: No document to update: " + path));
@@ -48,6 +57,9 @@ public class DocumentReference {
     }
 
     public Task<Void> delete() {
+        if (firestore.refusal(path) != null) {
+            return Tasks.forException(firestore.refusal(path));
+        }
         firestore.apply(Collections.<String, HashMap<String, Object>>singletonMap(path, null));
         return Tasks.forResult(null);
     }

@@ -24,6 +24,7 @@ public class FirebaseFirestore {
     private final TreeMap<String, HashMap<String, Object>> documents = new TreeMap<>();
     private final List<Registration> registrations = new ArrayList<>();
     private FirebaseFirestoreSettings settings;
+    private final List<String> refused = new ArrayList<>();
 
     @SuppressWarnings("unchecked")
     private FirebaseFirestore(Object process) {
@@ -58,6 +59,21 @@ public class FirebaseFirestore {
         while (result.startsWith("/")) result = result.substring(1);
         while (result.endsWith("/")) result = result.substring(0, result.length() - 1);
         return result;
+    }
+
+    /** Test hook: from now on the server's rules refuse reads and writes at and under this path. */
+    public synchronized void refuse(String path) {
+        refused.add(trim(path));
+    }
+
+    /** The failure the rules give for this document or collection path, or null when they allow it. */
+    synchronized FirebaseFirestoreException refusal(String path) {
+        for (String prefix : refused) {
+            if (path.equals(prefix) || path.startsWith(prefix + "/")) {
+                return new FirebaseFirestoreException("PERMISSION_DENIED: Missing or insufficient permissions.");
+            }
+        }
+        return null;
     }
 
     // ---------------------------------------------------------------- store
@@ -155,8 +171,18 @@ public class FirebaseFirestore {
         return result;
     }
 
-    synchronized Registration register(Query query, EventListener<QuerySnapshot> listener) {
+    synchronized Registration register(Query query, final EventListener<QuerySnapshot> listener) {
         Registration registration = new Registration(query, listener);
+        final FirebaseFirestoreException refusal = refusal(query.collectionPath);
+        if (refusal != null) {
+            StandInRuntime.postToMain(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onEvent(null, refusal);
+                }
+            });
+            return registration;
+        }
         registrations.add(registration);
         registration.update(run(query), true);
         return registration;

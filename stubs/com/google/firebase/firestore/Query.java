@@ -42,6 +42,9 @@ public class Query {
     }
 
     public Task<QuerySnapshot> get() {
+        if (firestore.refusal(collectionPath) != null) {
+            return Tasks.forException(firestore.refusal(collectionPath));
+        }
         return Tasks.forResult(new QuerySnapshot(firestore.run(this)));
     }
 

@@ -1,5 +1,6 @@
 // Stand-in for com.google.firebase.firestore.WriteBatch (Cloud Firestore): writes gathered and applied to the
-// in-memory store together on commit.
+// in-memory store together on commit, or
+// none when the rules refuse one of them.
 package com.google.firebase.firestore;
 
 import com.google.android.gms.tasks.Task;
@@ -28,6 +29,11 @@ public class WriteBatch {
     }
 
     public Task<Void> commit() {
+        for (String path : writes.keySet()) {
+            if (firestore.refusal(path) != null) {
+                return Tasks.forException(firestore.refusal(path));
+            }
+        }
         firestore.apply(writes);
         return Tasks.forResult(null);
     }
