@@ -325,12 +325,9 @@ public abstract class BaseActivity extends AppCompatActivity implements BillingP
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Pass on the activity result to the helper for handling
-        if (bp != null) {
-            // The result reaches super only when the billing processor exists and did not consume
-            // it.
-            if (!bp.handleActivityResult(requestCode, resultCode, data)) {
-                super.onActivityResult(requestCode, resultCode, data);
-            }
+        // The result reaches super unless the billing processor exists and consumed it.
+        if (bp == null || !bp.handleActivityResult(requestCode, resultCode, data)) {
+            super.onActivityResult(requestCode, resultCode, data);
         }
     }
 

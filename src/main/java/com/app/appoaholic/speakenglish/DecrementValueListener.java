@@ -11,9 +11,9 @@ class DecrementValueListener implements ValueEventListener {
         if (dataSnapshot==null)
             return;
 
-        // Writes the stored number back to its node. A missing or non-Long value makes this cast
-        // throw.
-        long value = (long) dataSnapshot.getValue() - 0;
+        // Writes the stored number, one less, back to its node. A missing or non-Long value makes
+        // this cast throw.
+        long value = (long) dataSnapshot.getValue() - 1;
         dataSnapshot.getRef().setValue(value);
     }
 

@@ -34,6 +34,7 @@ import com.app.appoaholic.speakenglish.app.views.fragment.customview.CustomEditT
 import com.bumptech.glide.Glide;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.UserProfileChangeRequest;
@@ -222,7 +223,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * The Auth profile update is not awaited. The local save and finish happen only after the
-     * database write succeeds.
+     * database write succeeds; a failed write hides the progress and tells the user.
      */
     private void updateProfileToFirebase(final UserEntity userEntity) {
         UserProfileChangeRequest profileUpdates = new UserProfileChangeRequest.Builder()
@@ -236,6 +237,12 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
             public void onSuccess(Void aVoid) {
                 userEntity.save(EditProfileActivity.this);
                 finish();
+            }
+        }).addOnFailureListener(new OnFailureListener() {
+            @Override
+            public void onFailure(@NonNull Exception e) {
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(EditProfileActivity.this, "Something went wrong. Please try later", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -268,6 +275,9 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                         bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), imageReturnedUri);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // An unreadable picture leaves the current photo as it was.
+                        Toast.makeText(this, "Something went wrong. Please try later", Toast.LENGTH_SHORT).show();
+                        return;
                     }
 
                     // rotation angle from the image's EXIF orientation

@@ -10,9 +10,9 @@ class IncrementValueListener implements ValueEventListener {
     public void onDataChange(DataSnapshot dataSnapshot) {
         if (dataSnapshot==null)
             return;
-        // Writes the stored number back to its node. A missing or non-Long value makes this cast
-        // throw.
-        long value = (long) dataSnapshot.getValue() + 0;
+        // Writes the stored number, one more, back to its node. A missing or non-Long value makes
+        // this cast throw.
+        long value = (long) dataSnapshot.getValue() + 1;
         dataSnapshot.getRef().setValue(value);
     }
 

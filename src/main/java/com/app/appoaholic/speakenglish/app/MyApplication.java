@@ -192,7 +192,7 @@ public class MyApplication extends SplitCompatApplication {
         // Shared static flag, reset on every call; it records whether the listener was already
         // notified from the saved token.
         isFromSaved = false;
-        System.out.println("UserToken: " + AppConstant.USER_TOKEN);
+        System.out.println("UserToken: " + (AppConstant.USER_TOKEN != null));
         // An in-memory token ends the call here, so no Firebase refresh is started.
         if (AppConstant.USER_TOKEN != null) {
             if (tokenRefreshListener != null) {

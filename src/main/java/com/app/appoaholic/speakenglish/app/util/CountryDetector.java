@@ -94,13 +94,17 @@ public class CountryDetector
 
     /**
      * Both sides are trimmed and compared case-insensitively, so " in " matches "IN". When nothing
-     * matches, the input code itself is returned as the name.
+     * matches, or the list can't be read, the input code itself is returned as the name.
      */
     public String getCountryByCode(String countryCode)
     {
         String countryName = countryCode;
+        List<CountryEntity> countries = getAllCountryList();
+        if (countries == null) {
+            return countryName;
+        }
 
-        for (CountryEntity entity : getAllCountryList())
+        for (CountryEntity entity : countries)
         {
             if (entity.getCode().trim().equalsIgnoreCase(countryCode.trim()))
             {

@@ -294,9 +294,7 @@ public class Utils {
 
     public static String readJSONFromAsset(Context context, String filname) {
         String json = null;
-        try {
-
-            InputStream is = context.getAssets().open(filname);
+        try (InputStream is = context.getAssets().open(filname)) {
 
             // The buffer size comes from available(), and one read() fills it. Any failure,
             // including a missing asset, returns null.
@@ -305,8 +303,6 @@ public class Utils {
             byte[] buffer = new byte[size];
 
             is.read(buffer);
-
-            is.close();
 
             json = new String(buffer, "UTF-8");
 
@@ -332,9 +328,9 @@ public class Utils {
                 myFile.createNewFile();
             }
 
-            FileWriter writer = new FileWriter(myFile);
-            writer.write(data);
-            writer.close();
+            try (FileWriter writer = new FileWriter(myFile)) {
+                writer.write(data);
+            }
         } catch (Exception ex) {
             System.out.println("Exception == " + ex.getMessage());
         }

@@ -5,6 +5,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +19,7 @@ import com.app.appoaholic.speakenglish.app.MyApplication;
 import com.app.appoaholic.speakenglish.app.paymenthistory.adapter.PaymentHistoryAdapter;
 import com.app.appoaholic.speakenglish.app.paymenthistory.model.PaymentHistoryEntity;
 import com.app.appoaholic.speakenglish.app.paytm.PaymentHandler;
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.DocumentSnapshot;
@@ -94,7 +96,14 @@ public class PaymentHistoryActivity extends BaseActivity {
                 .collection("history")
                 .orderBy("purchasedDate", Query.Direction.DESCENDING)
                 .get()
-                .addOnSuccessListener(successListener);
+                .addOnSuccessListener(successListener)
+                .addOnFailureListener(new OnFailureListener() {
+                    @Override
+                    public void onFailure(@NonNull Exception e) {
+                        // Nothing could be read: the empty picture, as for a user without payments.
+                        successListener.onSuccess(null);
+                    }
+                });
     }
 
     private void initRecycler() {

@@ -85,6 +85,7 @@ import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.firestore.EventListener;
@@ -230,9 +231,13 @@ public class DashboardNew extends BaseActivity implements NavigationView.OnNavig
     private void listenCallRequestChange() {
         FirebaseDatabase.getInstance().getReference().child(AppConstant.DB_CALLREQUEST_STATUS)
                 .child(FirebaseAuth.getInstance().getCurrentUser().getUid()).setValue(null);
-        FirebaseDatabase.getInstance().getReference().child(AppConstant.DB_CALLREQUEST_STATUS)
-                .child(FirebaseAuth.getInstance().getCurrentUser().getUid()).addValueEventListener(valueEventListener);
+        callRequestRef = FirebaseDatabase.getInstance().getReference().child(AppConstant.DB_CALLREQUEST_STATUS)
+                .child(FirebaseAuth.getInstance().getCurrentUser().getUid());
+        callRequestRef.addValueEventListener(valueEventListener);
     }
+
+    /** The node listenCallRequestChange listens to, until onDestroy. */
+    private DatabaseReference callRequestRef;
 
     public ListenerRegistration paymentListenerRegistration;
 
@@ -802,7 +807,8 @@ public class DashboardNew extends BaseActivity implements NavigationView.OnNavig
 
     public void movetoSettingScreen() {
         if (viewPager != null) {
-            selectedTabIndex = 3;
+            // Settings is page 4 while the reward page is shown, else page 3.
+            selectedTabIndex = isRewardEnabled ? 4 : 3;
             viewPager.setCurrentItem(selectedTabIndex);
         }
     }
@@ -874,6 +880,7 @@ public class DashboardNew extends BaseActivity implements NavigationView.OnNavig
         }
         if (bp != null)
             bp.release();
+        callRequestRef.removeEventListener(valueEventListener);
         super.onDestroy();
     }
 
@@ -1202,12 +1209,10 @@ public class DashboardNew extends BaseActivity implements NavigationView.OnNavig
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Billing gets the first chance to handle the result. The superclass is called only when
-        // billing did not consume it.
-        if (bp != null) {
-            if (!bp.handleActivityResult(requestCode, resultCode, data))
-                super.onActivityResult(requestCode, resultCode, data);
-        }
+        // Billing gets the first chance to handle the result. The superclass is called unless
+        // billing consumed it.
+        if (bp == null || !bp.handleActivityResult(requestCode, resultCode, data))
+            super.onActivityResult(requestCode, resultCode, data);
 
     }
 

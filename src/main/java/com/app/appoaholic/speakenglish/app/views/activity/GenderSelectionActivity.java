@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 
 import butterknife.BindView;
@@ -17,6 +18,7 @@ import com.app.appoaholic.speakenglish.BaseActivity;
 import com.app.appoaholic.speakenglish.R;
 import com.app.appoaholic.speakenglish.app.model.UserEntity;
 import com.app.appoaholic.speakenglish.app.util.AppConstant;
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.auth.FirebaseAuth;
 
@@ -109,6 +111,13 @@ public class GenderSelectionActivity extends BaseActivity {
                 userEntity.save(GenderSelectionActivity.this);
                 finish();
 
+            }
+        }).addOnFailureListener(new OnFailureListener() {
+            @Override
+            public void onFailure(@NonNull Exception e) {
+                // Nothing is saved; the screen stays so the user can try again.
+                showProgressBar(false, null);
+                Toast.makeText(GenderSelectionActivity.this, getResources().getString(R.string.some_thing_wrong), Toast.LENGTH_SHORT).show();
             }
         });
 

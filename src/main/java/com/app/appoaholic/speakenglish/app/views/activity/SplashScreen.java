@@ -215,10 +215,9 @@ public class SplashScreen extends BaseActivity {
 
                 // Expected format: "<enabled>#<threshold>"
                 String recorderEnabled = remoteConfig.getString("recorderEnabled");
-                // "true#5" sets recorderEnabled true and threshold 5. "true#" splits to one
-                // element, and a non-numeric threshold fails to parse. Either exception is caught
-                // below and ends checkVersion without routing.
-                if (recorderEnabled != null && recorderEnabled.contains("#")){
+                // "true#5" sets recorderEnabled true and threshold 5. A value without a numeric
+                // threshold, such as "true#", is left out and both keep their defaults.
+                if (recorderEnabled != null && recorderEnabled.matches("[^#]*#\\d+")){
                     String[] data = recorderEnabled.split("#");
                     AppConstant.recorderEnabled = Boolean.parseBoolean(data[0]);
                     AppConstant.recorderThreshold = Integer.parseInt(data[1]);

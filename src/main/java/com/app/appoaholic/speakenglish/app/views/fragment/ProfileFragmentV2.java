@@ -298,11 +298,13 @@ public class ProfileFragmentV2 extends BaseFragment {
             @Override
             public void onError(String errorMessage) {
                 com.app.appoaholic.speakenglish.StreamPrinter.printLine("Response isonError == ", errorMessage, System.out);
+                refreshRecords(ProfileFragmentV2.this);
             }
 
             @Override
             public void onConnectionFailed(String message) {
                 com.app.appoaholic.speakenglish.StreamPrinter.printLine("Response isonConnectionFailed == ", message, System.out);
+                refreshRecords(ProfileFragmentV2.this);
             }
         }));
     }
@@ -476,8 +478,8 @@ public class ProfileFragmentV2 extends BaseFragment {
                         nameEnabledState = nameSwitch.isChecked();
                         // This callback runs after initView has attached the background listener
                         // below, so setting the switch here fires it and can call
-                        // setUserStatus(2).
-                        enableBackgroundSwitch.setChecked(userEntity.isBackgroundEnabled());
+                        // setUserStatus(2). A switch disabled for an inactive user stays off.
+                        enableBackgroundSwitch.setChecked(userEntity.isBackgroundEnabled() && enableBackgroundSwitch.isEnabled());
                     }
                 }
             }

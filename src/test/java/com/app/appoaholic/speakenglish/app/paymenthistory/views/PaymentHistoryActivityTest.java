@@ -1,6 +1,7 @@
 package com.app.appoaholic.speakenglish.app.paymenthistory.views;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -93,5 +94,15 @@ public class PaymentHistoryActivityTest {
         assertEquals(0, activity.adapter.getItemCount());
         assertEquals(View.VISIBLE, activity.noCall.getVisibility());
         assertEquals(View.GONE, activity.paymentList.getVisibility());
+    }
+
+    @Test
+    public void aRefusedReadEndsTheWaitWithTheEmptyPicture() {
+        FirebaseFirestore.getInstance().refuse("PaytmRecords");
+
+        PaymentHistoryActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), PaymentHistoryActivity.class));
+
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("ProgressDialog"));
+        assertEquals(View.VISIBLE, activity.noCall.getVisibility());
     }
 }

@@ -278,6 +278,14 @@ public class DashboardNewTest {
         Intent ring = shadowOf(dashboard).getNextStartedActivity();
         assertEquals(com.app.appoaholic.speakenglish.IncomingCallScreenActivity.class.getName(), ring.getComponent().getClassName());
         assertEquals("caller", ring.getStringExtra("CallerID"));
+
+        // a closed dashboard no longer answers requests
+        controller.pause().stop().destroy();
+        controller = null;
+        request.put("id", "second caller");
+        FirebaseDatabase.getInstance().getReference().child(AppConstant.DB_CALLREQUEST_STATUS).child(uid).setValue(request);
+        idle();
+        assertNull(shadowOf(dashboard).getNextStartedActivity());
     }
 
     @Test

@@ -76,6 +76,22 @@ public class GenderSelectionActivityTest {
         assertFalse(activity.isFinishing());
     }
 
+    @Test
+    public void aRefusedWriteEndsTheWaitAndKeepsTheScreen() {
+        FirebaseDatabase.getInstance().refuse(AppConstant.DB_USER);
+        GenderSelectionActivity activity = Robolectric.buildActivity(GenderSelectionActivity.class).setup().get();
+
+        activity.findViewById(R.id.rl_femaleLayout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.tv_saveGender).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("ProgressDialog"));
+        assertEquals(activity.getString(R.string.some_thing_wrong), ShadowToast.getTextOfLatestToast());
+        assertNull(new UserEntity(activity).getGender());
+        assertFalse(activity.isFinishing());
+    }
+
     private Object readUser() {
         final Object[] value = {"unread"};
         FirebaseDatabase.getInstance().getReference().child(AppConstant.DB_USER).child(uid).addListenerForSingleValueEvent(new ValueEventListener() {

@@ -1,6 +1,7 @@
 package com.app.appoaholic.speakenglish.app.views.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,7 +24,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.Collections;
+
 import backendstandin.BackendServer;
+import remoteconfigstandin.RemoteConfigServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenTest {
@@ -60,14 +66,30 @@ public class SplashScreenTest {
         AppConstant.USER_TOKEN = null;
         String uid = FirebaseAuth.getInstance().signInWithEmailAndPassword("splash@mail.example", "pw").getResult().getUser().getUid();
 
-        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
-
-        Intent next = nextScreen(splash);
+        PrintStream out = System.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(log, true));
+        Intent next;
+        try {
+            next = nextScreen(Robolectric.buildActivity(SplashScreen.class).setup().get());
+        } finally {
+            System.setOut(out);
+        }
         assertEquals(DashboardNew.class.getName(), next.getComponent().getClassName());
         assertEquals(FirebaseAuth.getInstance().getCurrentUser().getIdToken(false).getResult().getToken(), AppConstant.USER_TOKEN);
+        // the ID token is a bearer secret: it stays out of the log
+        assertFalse(log.toString().contains(AppConstant.USER_TOKEN));
         // the purchase-record fetch answered, and the call-record fetch opened today's quota on the server
         assertTrue(MyApplication.getTinyDB().getLong("lastFetchedTime", 0) > 0);
         assertTrue(FirebaseFirestore.getInstance().collection("CallStatusRecords").document(uid).get().getResult().exists());
+    }
+
+    @Test
+    public void recorderSettingWithoutAThresholdStillLeadsOn() throws Exception {
+        RemoteConfigServer.install(RuntimeEnvironment.getApplication(), Collections.singletonMap("recorderEnabled", "true#"));
+
+        Intent next = nextScreen(Robolectric.buildActivity(SplashScreen.class).setup().get());
+        assertEquals(BoardingActivity.class.getName(), next.getComponent().getClassName());
     }
 
     /** The Remote Config fetch and the backend calls answer from other threads: waits for the splash to move on. */

@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -23,6 +25,7 @@ import com.app.appoaholic.speakenglish.app.views.activity.CountryListActivity;
 import com.app.appoaholic.speakenglish.app.views.activity.DashboardNew;
 import com.app.appoaholic.speakenglish.app.views.activity.ProfileActivity;
 import com.app.appoaholic.speakenglish.testing.PlayStore;
+import com.android.vending.billing.PlayStoreStandIn;
 import com.google.firebase.Timestamp;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
@@ -199,6 +202,36 @@ public class ProfileFragmentV2Test {
         profile.findViewById(R.id.rb_none).performClick();
         assertEquals("", MyApplication.getTinyDB().getString("excludedCountries"));
         assertEquals(View.GONE, profile.findViewById(R.id.tv_selectCountry).getVisibility());
+    }
+
+    @Test
+    public void countryPickerResultReachesThePageWithoutAPlayStore() {
+        shadowOf(app.getPackageManager()).removeService(new ComponentName("com.android.vending", PlayStoreStandIn.class.getName()));
+        open();
+        assertNull(profile.bp);
+        profile.findViewById(R.id.rb_country).performClick();
+        profile.findViewById(R.id.iv_countrySelect).performClick();
+        idle();
+        Intent picker = shadowOf(profile).getNextStartedActivityForResult().intent;
+
+        MyApplication.getTinyDB().putString("excludedCountries", "[{\"code\":\"np\",\"name\":\"Nepal\"}]");
+        shadowOf(profile).receiveResult(picker, Activity.RESULT_OK, new Intent());
+        assertEquals("Nepal", text(R.id.tv_selectCountry));
+    }
+
+    @Test
+    public void anInactiveUserStaysOffInTheBackground() {
+        UserEntity user = new UserEntity(app);
+        user.setActive(false);
+        user.setBackgroundEnabled(true);
+        user.save(app);
+        db(AppConstant.DB_USER, uid).setValue(user);
+        open();
+
+        Switch background = profile.findViewById(R.id.sw_backgroundCall);
+        assertFalse(background.isEnabled());
+        assertFalse(background.isChecked());
+        assertNull(read(AppConstant.DB_USER_STATUS, uid));
     }
 
     @Test
