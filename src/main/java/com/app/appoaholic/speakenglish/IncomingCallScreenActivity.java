@@ -28,7 +28,8 @@ public class IncomingCallScreenActivity extends BaseActivity {
     private AudioPlayer mAudioPlayer;
     private String mCallId;
     /**
-     * Set on every onCreate, so it points at the most recently created call screen.
+     * Set on every onCreate, so it points at the most recently created call screen; cleared when
+     * that screen is destroyed.
      */
     public static IncomingCallScreenActivity instance;
     public int elapsedSeconds = 0;
@@ -62,8 +63,9 @@ public class IncomingCallScreenActivity extends BaseActivity {
                 elapsedSeconds += 1;
                 System.out.println("Count is == " + elapsedSeconds);
                 if (elapsedSeconds > 12) {
-                    // On timeout this writes 4 to the shared request entity and pushes it.
+                    // On timeout this writes 4 to the shared request entity and pushes it, once.
                     // Declining writes 3 instead. It also clears launch_call.
+                    cancel();
                     CallRequestEntity.getInstance().setS(4);
                     setCallRequestStatus(mCallId, CallRequestEntity.getInstance());
                     setUserStatus(1);
@@ -89,6 +91,8 @@ public class IncomingCallScreenActivity extends BaseActivity {
         }
         if (mAudioPlayer != null)
             mAudioPlayer.stopRingtone();
+        if (instance == this)
+            instance = null;
         super.onDestroy();
     }
 
@@ -111,6 +115,7 @@ public class IncomingCallScreenActivity extends BaseActivity {
      * always closes.
      */
     private void answerClicked() {
+        callTimer.cancel();
         try {
             if (mAudioPlayer != null) {
                 mAudioPlayer.stopRingtone();
@@ -130,6 +135,7 @@ public class IncomingCallScreenActivity extends BaseActivity {
      * Writes 3 to the shared request entity and pushes it under mCallId before closing.
      */
     private void declineClicked() {
+        callTimer.cancel();
         if (mAudioPlayer != null)
             mAudioPlayer.stopRingtone();
         CallRequestEntity.getInstance().setS(3);

@@ -26,8 +26,10 @@ import com.app.appoaholic.speakenglish.app.model.PremiumFeatureEntity;
 import com.app.appoaholic.speakenglish.app.paytm.PaymentHandler;
 import com.app.appoaholic.speakenglish.app.util.AppConstant;
 import com.app.appoaholic.speakenglish.app.util.InAppConstants;
+import com.app.appoaholic.speakenglish.app.util.Utils;
 import com.app.appoaholic.speakenglish.app.views.adapters.CallHistoryAdapter;
 import com.app.appoaholic.speakenglish.app.views.adminportal.activity.AdminPortalActivity;
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.DocumentSnapshot;
@@ -97,6 +99,13 @@ public class CallHistoryActivity extends BaseActivity {
             }
         }
     };
+    public OnFailureListener failureListener = new OnFailureListener() {
+        @Override
+        public void onFailure(Exception e) {
+            showProgressBar(false, null);
+            Utils.showToast(CallHistoryActivity.this, getResources().getString(R.string.some_thing_wrong));
+        }
+    };
     private String from = "";
     private String userID;
 
@@ -162,7 +171,7 @@ public class CallHistoryActivity extends BaseActivity {
                 .document("CallHistory").collection(userID)
                 .orderBy("datetime", Query.Direction.DESCENDING)
                 .limit(7)
-                .get().addOnSuccessListener(snapshotListener);
+                .get().addOnSuccessListener(snapshotListener).addOnFailureListener(failureListener);
     }
 
     private void initRecycler() {
@@ -231,7 +240,7 @@ public class CallHistoryActivity extends BaseActivity {
     public void loadMore() {
         if (paginationQuery != null) {
             showProgressBar(true, getResources().getString(R.string.fetching_call_record));
-            paginationQuery.get().addOnSuccessListener(snapshotListener);
+            paginationQuery.get().addOnSuccessListener(snapshotListener).addOnFailureListener(failureListener);
         }
     }
 

@@ -51,7 +51,9 @@ public class EarnActivity extends BaseActivity {
 
             @Override
             public void onCancelled(DatabaseError error) {
-
+                // Without the stored total a watched video would overwrite it, so the screen closes.
+                Toast.makeText(EarnActivity.this, getResources().getString(R.string.some_thing_wrong), Toast.LENGTH_SHORT).show();
+                finish();
             }
         });
         initActionBar();

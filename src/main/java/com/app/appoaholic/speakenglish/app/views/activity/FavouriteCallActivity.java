@@ -26,6 +26,7 @@ import com.app.appoaholic.speakenglish.app.util.MapHelper;
 import com.app.appoaholic.speakenglish.app.util.Utils;
 import com.app.appoaholic.speakenglish.app.views.fragment.adapter.FavouriteCallerListAdapter;
 import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
@@ -127,7 +128,8 @@ public class FavouriteCallActivity extends BaseActivity {
   /**
    * Both writes go in one batch, so the favourite entry and the follower entry are stored together
    * or not at all. The batch is committed only when the caller has a non-empty FCM token;
-   * otherwise nothing is written.
+   * otherwise nothing is written. When nothing is saved, the progress bar is hidden and the user
+   * is told.
    */
   private void addToFavList(final String callerId, String callerName) {
 
@@ -158,14 +160,28 @@ public class FavouriteCallActivity extends BaseActivity {
                 if (task.isSuccessful()) {
                   // The list is reloaded only after the commit succeeds.
                   reloadCallers(FavouriteCallActivity.this);
+                } else {
+                  showFailure();
                 }
               }
             });
+            return;
           }
         }
+        showFailure();
+      }
+    }).addOnFailureListener(new OnFailureListener() {
+      @Override
+      public void onFailure(@NonNull Exception e) {
+        showFailure();
       }
     });
 
+  }
+
+  private void showFailure() {
+    showProgressBar(false, null);
+    Utils.showToast(getApplicationContext(), getResources().getString(R.string.some_thing_wrong));
   }
 
   private void initActionBar() {
@@ -180,7 +196,7 @@ public class FavouriteCallActivity extends BaseActivity {
 
   /**
    * Clears and refills the same list object the adapter was built with, so the activity and the
-   * adapter keep sharing one list. The progress bar is hidden only in the success callback.
+   * adapter keep sharing one list. A failed load leaves the list empty and tells the user.
    */
   private void loadData() {
 
@@ -207,6 +223,13 @@ public class FavouriteCallActivity extends BaseActivity {
                 callers.add(caller);
               }
             }
+            callerAdapter.setData(callers);
+            refreshNoDataState(FavouriteCallActivity.this);
+          }
+        }).addOnFailureListener(new OnFailureListener() {
+          @Override
+          public void onFailure(@NonNull Exception e) {
+            showFailure();
             callerAdapter.setData(callers);
             refreshNoDataState(FavouriteCallActivity.this);
           }
@@ -238,6 +261,8 @@ public class FavouriteCallActivity extends BaseActivity {
       public void onComplete(@NonNull Task<Void> task) {
         if (task.isSuccessful()) {
           reloadCallers(FavouriteCallActivity.this);
+        } else {
+          showFailure();
         }
       }
     });

@@ -31,10 +31,9 @@ public class CallHistoryAdapter extends RecyclerView.Adapter<CallHistoryAdapter.
 
     public List<CallHistoryEntity> callHistories = new ArrayList<>();
     /**
-     * Static, so one listener is shared by every instance; setting it on any adapter replaces it
-     * for all of them.
+     * Each adapter has its own listener, set by the screen that shows it.
      */
-    public static ItemClicked listener;
+    public ItemClicked listener;
     private boolean isfromFavourite;
 
     /**

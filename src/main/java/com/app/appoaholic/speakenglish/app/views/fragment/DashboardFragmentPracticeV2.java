@@ -306,7 +306,15 @@ public class DashboardFragmentPracticeV2 extends BaseFragment implements MyitemR
                     startAdvanceCall();
                     break;
             }
-        } else {
+        } else if (isMicroPhonePermissionGranted()) {
+            if (!Utils.isOnline(getContext())) {
+                Toast.makeText(getContext(), getResources().getString(R.string.no_network), Toast.LENGTH_SHORT).show();
+                return;
+            }
+            if (user != null && !user.isActive()) {
+                Utils.showToast(getContext(), getResources().getString(R.string.user_blocked));
+                return;
+            }
             Intent intent = new Intent(getLifecycleActivity(), CallScreenActivityNew.class);
             intent.putExtra("CallGender", genderType == AppConstant.GenderType.Female ? "F" : "M");
             startActivity(intent);
@@ -934,6 +942,7 @@ public class DashboardFragmentPracticeV2 extends BaseFragment implements MyitemR
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                callTimer.cancel();
                 dialog.dismiss();
             }
         });
@@ -962,6 +971,7 @@ public class DashboardFragmentPracticeV2 extends BaseFragment implements MyitemR
                     featureID = featureLists.get(0).getId();
                 }
                 openPremiumPurchaseActivity(featureID);
+                callTimer.cancel();
                 dialog.dismiss();
             }
         });

@@ -214,6 +214,8 @@ public class UserReviewDialog extends DialogFragment {
                         Toast.makeText(attachedContext,"Submitted Successfully.",Toast.LENGTH_SHORT).show();
                         dismissAllowingStateLoss();
 
+                    } else {
+                        Toast.makeText(attachedContext, attachedContext.getResources().getString(R.string.some_thing_wrong), Toast.LENGTH_SHORT).show();
                     }
                 }
             });

@@ -2,6 +2,7 @@ package com.app.appoaholic.speakenglish.app.views.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -115,5 +117,34 @@ public class FavouriteCallActivityTest {
         assertFalse(doc("FavouritesFollowers/friend", me).exists());
         assertEquals(0, favourites.callerAdapter.getItemCount());
         assertEquals(View.VISIBLE, favourites.noDataLayout.getVisibility());
+    }
+
+    /** Picks the caller on the call history (as its result) and saves the nickname. */
+    private static void add(FavouriteCallActivity favourites, String callerId) {
+        favourites.findViewById(R.id.btn_addCallers).performClick();
+        idle();
+        ShadowActivity.IntentForResult pick = shadowOf(favourites).getNextStartedActivityForResult();
+        shadowOf(favourites).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("userID", callerId));
+        Dialog nickname = ShadowDialog.getLatestDialog();
+        ((EditText) nickname.findViewById(R.id.et_nickname)).setText("Pal");
+        nickname.findViewById(R.id.btn_save).performClick();
+        idle();
+    }
+
+    /** A caller with no token, or a save the server refuses: the wait ends and the user is told. */
+    @Test
+    public void failedAddEndsTheWaitAndSaysSo() {
+        FavouriteCallActivity favourites = Robolectric.buildActivity(FavouriteCallActivity.class).setup().get();
+        idle();
+        add(favourites, "stranger");
+        assertNull(favourites.getSupportFragmentManager().findFragmentByTag("ProgressDialog"));
+        assertEquals(favourites.getString(R.string.some_thing_wrong), ShadowToast.getTextOfLatestToast());
+
+        db.refuse("SpeakEnglish/FavouritesFollowers");
+        ShadowToast.reset();
+        add(favourites, "friend");
+        assertNull(favourites.getSupportFragmentManager().findFragmentByTag("ProgressDialog"));
+        assertEquals(favourites.getString(R.string.some_thing_wrong), ShadowToast.getTextOfLatestToast());
+        assertFalse(doc("FavouritesCaller/" + me, "friend").exists());
     }
 }

@@ -16,14 +16,17 @@ import android.widget.FrameLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.android.vending.billing.PlayStoreStandIn;
 import com.app.appoaholic.speakenglish.R;
 import com.app.appoaholic.speakenglish.app.MyApplication;
+import com.app.appoaholic.speakenglish.app.model.CallRecordStatusEntity;
 import com.app.appoaholic.speakenglish.app.util.AppConstant;
 import com.app.appoaholic.speakenglish.app.views.activity.CountryListActivity;
 import com.app.appoaholic.speakenglish.app.views.activity.DashboardNew;
 import com.app.appoaholic.speakenglish.app.views.activity.FavouriteCallActivity;
 import com.app.appoaholic.speakenglish.app.views.activity.PremiumNewActivity;
 import com.app.appoaholic.speakenglish.dailyquiz.views.activity.QuizActivity;
+import com.app.appoaholic.speakenglish.testing.Dashboard;
 import com.app.appoaholic.speakenglish.testing.PlayStore;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.firebase.auth.FirebaseAuth;
@@ -39,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The practice page, the dashboard's first tab: levels, gender, excluded countries, quiz card, native ad. */
 @RunWith(RobolectricTestRunner.class)
@@ -132,6 +136,27 @@ public class DashboardFragmentPracticeV2Test {
         assertEquals(PremiumNewActivity.class.getName(), nextStarted());
         assertFalse(female.isChecked());
         assertTrue(((RadioButton) practice.getView().findViewById(R.id.rb_any)).isChecked());
+    }
+
+    /** Call now with a chosen gender checks the user as the levels do: a blocked user gets no call. */
+    @Test
+    public void callNowWithAGenderStopsABlockedUser() {
+        PlayStoreStandIn.addOwnedPurchase("gender_subscription_weekly");
+        MyApplication.getTinyDB().putString(CallRecordStatusEntity.CallRecord_Status_PrefKey, "{\"outgoingCallCount\":2,\"remainingCallDuration\":300}");
+        java.util.Map<String, Object> user = new java.util.HashMap<>();
+        user.put("gender", "M");
+        user.put("active", false);
+        FirebaseDatabase.getInstance().getReference().child(AppConstant.DB_USER).child(uid).setValue(user);
+        open();
+        dashboard.fetchInAppListing(null);
+        Dashboard.waitFor(() -> !MyApplication.getTinyDB().getString("inappListing").isEmpty()
+                && dashboard.bp.isSubscribed("gender_subscription_weekly"));
+        click(R.id.rb_female);
+        assertTrue(((RadioButton) practice.getView().findViewById(R.id.rb_female)).isChecked());
+
+        click(R.id.btn_callNow);
+        assertNull(nextStarted());
+        assertEquals(app.getString(R.string.user_blocked), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class CountryListAdapter extends RecyclerView.Adapter<CountryListAdapter.CartViewHolder> implements Filterable {
     private Context context;
-    public static ItemClicked clickListener;
+    public ItemClicked clickListener;
     private List<CountryEntity> countryEntityList = new ArrayList<>();
     private List<CountryEntity> filterdCountryList = new ArrayList<>();
     private List<CountryEntity> selectedCountrySlist = new ArrayList<>();
@@ -64,9 +64,12 @@ public class CountryListAdapter extends RecyclerView.Adapter<CountryListAdapter.
             @Override
             public Filter.FilterResults performFiltering(CharSequence constraint) {
                 String filterPattern = constraint.toString();
+                // This runs on the filter's own thread: the displayed list is swapped only in
+                // publishResults, on the main thread, together with the notification.
+                List<CountryEntity> filtered;
                 if (filterPattern.isEmpty()) {
                     // An empty pattern makes the displayed list the same object as the full list.
-                    filterdCountryList = countryEntityList;
+                    filtered = countryEntityList;
                 } else {
                     ArrayList<CountryEntity> filteredCountries = new ArrayList<>();
                     for (CountryEntity name : countryEntityList) {
@@ -76,10 +79,10 @@ public class CountryListAdapter extends RecyclerView.Adapter<CountryListAdapter.
                             filteredCountries.add(name);
                         }
                     }
-                    filterdCountryList = filteredCountries;
+                    filtered = filteredCountries;
                 }
                 FilterResults results = new Filter.FilterResults();
-                results.values = filterdCountryList;
+                results.values = filtered;
                 return results;
             }
 

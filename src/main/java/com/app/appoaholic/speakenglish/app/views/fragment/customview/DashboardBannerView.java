@@ -1,6 +1,5 @@
 package com.app.appoaholic.speakenglish.app.views.fragment.customview;
 
-import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -115,7 +114,7 @@ public class DashboardBannerView extends RelativeLayout {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
 
-            LayoutInflater inflater = ((Activity)getContext()).getLayoutInflater();
+            LayoutInflater inflater = LayoutInflater.from(getContext());
             View dialogView = inflater.inflate(R.layout.eps_alert_dialog, null);
             builder.setView(dialogView);
             builder.setCancelable(true);
