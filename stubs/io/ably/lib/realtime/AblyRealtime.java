@@ -1,5 +1,6 @@
 // Stand-in for io.ably.lib.realtime.AblyRealtime of the Ably client (its hosted realtime service can't be had):
-// a client on this process's in-memory channels, identified by its token's client id.
+// a client on this process's in-memory channels, identified by its token's client id. close() ends the connection:
+// its subscribers hear no more, and a member it left present leaves.
 package io.ably.lib.realtime;
 
 import java.util.HashMap;
@@ -19,6 +20,14 @@ public class AblyRealtime {
             throw new AblyException(new ErrorInfo("No authentication information provided", 40106));
         }
         clientId = options.tokenDetails.clientId;
+    }
+
+    public void close() {
+        synchronized (channels) {
+            for (Channel channel : channels.byName.values()) {
+                channel.presence.close();
+            }
+        }
     }
 
     public class Channels {

@@ -28,6 +28,7 @@ public class Presence {
 
     private final String channelName;
     private final String clientId;
+    private final List<PresenceListener> subscribed = new ArrayList<>();
 
     Presence(String channelName, String clientId) {
         this.channelName = channelName;
@@ -37,7 +38,17 @@ public class Presence {
     public void subscribe(PresenceListener listener) throws AblyException {
         synchronized (Presence.class) {
             listeners(channelName).add(listener);
+            subscribed.add(listener);
         }
+    }
+
+    /** The client's connection closed: its subscribers are dropped, and it leaves if still present. */
+    void close() {
+        synchronized (Presence.class) {
+            listeners(channelName).removeAll(subscribed);
+            subscribed.clear();
+        }
+        change(PresenceMessage.Action.leave, null, null);
     }
 
     public void enter(Object data, CompletionListener listener) throws AblyException {

@@ -26,6 +26,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.ChildEventListener;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.iid.FirebaseInstanceId;
 
@@ -45,6 +46,8 @@ public class ChatActivity extends BaseActivity {
     public ChatAdapter chatAdapter = null;
     public String groupID = null;
     private String receiverID = null;
+    private DatabaseReference messagesRef = null;
+    private ChildEventListener messagesListener = null;
 
     private String getChatGroupID() {
         if (groupID != null) {
@@ -90,12 +93,14 @@ public class ChatActivity extends BaseActivity {
         chatAdapter = new ChatAdapter(this);
         chatRecycler.setAdapter(chatAdapter);
 
-        List<ChatMessageEntity> chatList = new ArrayList<>();
-        FirebaseDatabase.getInstance().getReference().child(AppConstant.SUPPORT_CHAT).child("ChatMessages")
-                .child(getChatGroupID()).getRef().addChildEventListener(new ChildEventListener() {
+        List<String> keys = new ArrayList<>();
+        messagesRef = FirebaseDatabase.getInstance().getReference().child(AppConstant.SUPPORT_CHAT).child("ChatMessages")
+                .child(getChatGroupID()).getRef();
+        messagesListener = messagesRef.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(@NonNull DataSnapshot dataSnapshot, @Nullable String s) {
                 final ChatMessageEntity chatMessageEntity = dataSnapshot.getValue(ChatMessageEntity.class);
+                keys.add(dataSnapshot.getKey());
                 chatAdapter.setData(chatMessageEntity);
                 chatRecycler.scrollToPosition(chatAdapter.getItemCount() - 1);
             }
@@ -103,12 +108,9 @@ public class ChatActivity extends BaseActivity {
             @Override
             public void onChildChanged(@NonNull DataSnapshot dataSnapshot, @Nullable String s) {
                 if (dataSnapshot != null && dataSnapshot.exists()) {
-                    for (DataSnapshot snap : dataSnapshot.getChildren()) {
-                        final ChatMessageEntity chatMessageEntity = snap.getValue(ChatMessageEntity.class);
-                        chatList.add(chatMessageEntity);
-                    }
+                    final ChatMessageEntity chatMessageEntity = dataSnapshot.getValue(ChatMessageEntity.class);
+                    chatAdapter.setData(keys.indexOf(dataSnapshot.getKey()), chatMessageEntity);
                 }
-                chatAdapter.setData(chatList);
                 chatRecycler.scrollToPosition(chatAdapter.getItemCount() - 1);
             }
 
@@ -146,6 +148,7 @@ public class ChatActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        messagesRef.removeEventListener(messagesListener);
         instance = null;
     }
 

@@ -38,6 +38,7 @@ public class ChatListActivity extends BaseActivity {
     public TextView noDataView;
     public List<ChatListEntity> chats = null;
     public ChatListAdapter adapter = null;
+    private ChildEventListener chatsListener = null;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -49,6 +50,11 @@ public class ChatListActivity extends BaseActivity {
         checkForNoData();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        FirebaseDatabase.getInstance().getReference().child(AppConstant.SUPPORT_CHAT).child("ChatList").orderByChild("lastUpdate").removeEventListener(chatsListener);
+    }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
@@ -147,7 +153,7 @@ public class ChatListActivity extends BaseActivity {
         });
         recycler.setAdapter(adapter);
         DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference().child(AppConstant.SUPPORT_CHAT).child("ChatList").getRef();
-        databaseReference.orderByChild("lastUpdate").addChildEventListener(new ChildEventListener() {
+        chatsListener = databaseReference.orderByChild("lastUpdate").addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(@NonNull DataSnapshot dataSnapshot, @Nullable String s) {
                 if (dataSnapshot != null && dataSnapshot.exists()) {

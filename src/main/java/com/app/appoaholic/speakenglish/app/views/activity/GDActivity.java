@@ -26,15 +26,22 @@ import io.ably.lib.types.PresenceMessage;
 public class GDActivity extends BaseActivity {
 
   public ClientOptions clientOptions;
+  public AblyRealtime ably;
   public Channel channel;
   /**
-   * Logs every presence event on the channel and shows it as a toast.
+   * Logs every presence event on the channel and shows it as a toast. Ably calls it on its own
+   * thread, so the toast is shown on the main thread.
    */
   public Presence.PresenceListener presenceListener = new Presence.PresenceListener() {
     @Override
     public void onPresenceMessage(PresenceMessage presenceMessage) {
       System.out.println("Channel Presence Message is = " + presenceMessage.clientId + " == " + presenceMessage.action + "==" + presenceMessage.data.toString());
-      Toast.makeText(GDActivity.this, "" + presenceMessage.clientId + " == " + presenceMessage.action, Toast.LENGTH_LONG).show();
+      runOnUiThread(new Runnable() {
+        @Override
+        public void run() {
+          Toast.makeText(GDActivity.this, "" + presenceMessage.clientId + " == " + presenceMessage.action, Toast.LENGTH_LONG).show();
+        }
+      });
     }
   };
   /**
@@ -65,10 +72,13 @@ public class GDActivity extends BaseActivity {
 
   /**
    * Runs on the background thread started in onCreate. channel is assigned before attach, so the
-   * completion listener can use it.
+   * completion listener can use it. Nothing is joined once the activity is destroyed; onDestroy
+   * holds the same lock.
    */
-  private void initChannel() throws AblyException {
-    channel = new AblyRealtime(clientOptions).channels.get("ChannelName");
+  private synchronized void initChannel() throws AblyException {
+    if (isDestroyed()) return;
+    ably = new AblyRealtime(clientOptions);
+    channel = ably.channels.get("ChannelName");
     channel.attach(completionListener);
     channel.presence.subscribe(presenceListener);
     channel.presence.enter("Test1 Enter", completionListener);
@@ -100,6 +110,12 @@ public class GDActivity extends BaseActivity {
             GDActivity.startChannel(GDActivity.this);
           } catch (Exception e) {
             e.printStackTrace();
+            runOnUiThread(new Runnable() {
+              @Override
+              public void run() {
+                Toast.makeText(GDActivity.this, R.string.some_thing_wrong, Toast.LENGTH_SHORT).show();
+              }
+            });
           }
         }
       }).start();
@@ -112,14 +128,15 @@ public class GDActivity extends BaseActivity {
 
   /**
    * channel stays null if the background thread has not finished or failed, so presence is left
-   * only if a channel was created.
+   * and the connection closed only if a channel was created.
    */
   @Override
-  public void onDestroy() {
+  public synchronized void onDestroy() {
     super.onDestroy();
     try {
       if (channel != null) {
         channel.presence.leave(null);
+        ably.close();
       }
     } catch (AblyException e) {
       e.printStackTrace();

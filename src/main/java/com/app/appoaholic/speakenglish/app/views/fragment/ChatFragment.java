@@ -27,6 +27,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.ChildEventListener;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.iid.FirebaseInstanceId;
 
@@ -45,6 +46,8 @@ public class ChatFragment extends BaseFragment {
     @BindView(R.id.wordRecycler)
     public RecyclerView historyRecycleView;
     private String receiverID = null;
+    private DatabaseReference messagesRef = null;
+    private ChildEventListener messagesListener = null;
 
     public ChatAdapter chatAdapter = null;
     public String groupId = null;
@@ -84,6 +87,12 @@ public class ChatFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        messagesRef.removeEventListener(messagesListener);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         instance = null;
@@ -113,30 +122,28 @@ public class ChatFragment extends BaseFragment {
         historyRecycleView.setLayoutManager(manager);
         chatAdapter = new ChatAdapter(getContext());
         historyRecycleView.setAdapter(chatAdapter);
-        List<ChatMessageEntity> messages = new ArrayList<>();
-        FirebaseDatabase.getInstance().getReference().
+        List<String> keys = new ArrayList<>();
+        messagesRef = FirebaseDatabase.getInstance().getReference().
                 child(AppConstant.SUPPORT_CHAT).child("ChatMessages")
-                .child(getChatGroupID()).getRef().addChildEventListener(new ChildEventListener() {
+                .child(getChatGroupID()).getRef();
+        messagesListener = messagesRef.addChildEventListener(new ChildEventListener() {
             // Firebase calls this once for each existing message when the listener attaches, and
             // then once for each new one. The adapter is filled one message at a time.
             @Override
             public void onChildAdded(@NonNull DataSnapshot snapshot, @Nullable String previousChildName) {
                 ChatMessageEntity entity = snapshot.getValue(ChatMessageEntity.class);
+                keys.add(snapshot.getKey());
                 chatAdapter.setData(entity);
                 historyRecycleView.scrollToPosition(chatAdapter.getItemCount() - 1);
             }
 
             @Override
             public void onChildChanged(@NonNull DataSnapshot snapshot, @Nullable String previousChildName) {
-                // Each child of the changed node is read as a message and appended to messages.
-                // That list is shared by every call of this listener.
+                // The changed node is one message. It replaces that message's row, found by its key.
                 if (snapshot != null && snapshot.exists()) {
-                    for (DataSnapshot dataSnapshot : snapshot.getChildren()) {
-                        ChatMessageEntity message = dataSnapshot.getValue(ChatMessageEntity.class);
-                        messages.add(message);
-                    }
+                    ChatMessageEntity message = snapshot.getValue(ChatMessageEntity.class);
+                    chatAdapter.setData(keys.indexOf(snapshot.getKey()), message);
                 }
-                chatAdapter.setData(messages);
                 historyRecycleView.scrollToPosition(chatAdapter.getItemCount() - 1);
             }
 

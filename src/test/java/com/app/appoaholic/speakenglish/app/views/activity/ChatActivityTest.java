@@ -12,12 +12,14 @@ import com.app.appoaholic.speakenglish.R;
 import com.app.appoaholic.speakenglish.app.util.AppConstant;
 import com.app.appoaholic.speakenglish.testing.Dashboard;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Map;
 
@@ -71,5 +73,31 @@ public class ChatActivityTest {
         assertEquals("How can we help?", row(chat, 0).getText().toString());
         View sender = chat.chatRecycler.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_sender);
         assertEquals(View.VISIBLE, sender.getVisibility());
+    }
+
+    @Test
+    public void anEditedMessageReplacesItsRow() {
+        String learner = FirebaseAuth.getInstance().signInWithEmailAndPassword("learner@mail.example", "secret").getResult().getUser().getUid();
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class).setup().get();
+        send(chat, "Helo");
+        String messages = AppConstant.SUPPORT_CHAT + "/ChatMessages/" + group(learner);
+        Object key = ((Map<?, ?>) Dashboard.read(messages)).keySet().iterator().next();
+
+        FirebaseDatabase.getInstance().getReference().child(messages + "/" + key + "/mz").setValue("Hello");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, chat.chatAdapter.getItemCount());
+        assertEquals("Hello", row(chat, 0).getText().toString());
+    }
+
+    @Test
+    public void aClosedChatStopsListening() {
+        FirebaseAuth.getInstance().signInWithEmailAndPassword("learner@mail.example", "secret");
+        ActivityController<ChatActivity> closed = Robolectric.buildActivity(ChatActivity.class).setup();
+        closed.destroy();
+
+        send(Robolectric.buildActivity(ChatActivity.class).setup().get(), "Anyone there?");
+
+        assertEquals(0, closed.get().chatAdapter.getItemCount());
     }
 }

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -111,5 +112,17 @@ public class ChatListActivityTest {
         assertEquals(AdminPortalActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals("ChatList", profile.getStringExtra("from"));
         assertEquals(learner, profile.getStringExtra("userID"));
+    }
+
+    @Test
+    public void aClosedInboxStopsListening() {
+        ActivityController<ChatListActivity> closed = Robolectric.buildActivity(ChatListActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        closed.destroy();
+
+        FirebaseAuth.getInstance().signInWithEmailAndPassword("second.learner@mail.example", "secret");
+        ChatActivityTest.send(Robolectric.buildActivity(ChatActivity.class).setup().get(), "Hello");
+
+        assertEquals(1, closed.get().adapter.getItemCount());
     }
 }

@@ -42,20 +42,20 @@ public class BlockedUserFragment extends BaseFragment {
 
     public BlockedUserListAdapter blockedUserAdapter;
     public List<String> blockedUserKeys;
+    private ValueEventListener blacklistListener;
 
     private void fetchTwisterMessage() {
         FirebaseDatabase database = FirebaseDatabase.getInstance();
         DatabaseReference myRef = database.getReference();
-        // This listener stays attached. onDataChange runs once with the current blacklist and
-        // again after every change.
-        myRef.child(AppConstant.DB_USER_BLACKLIST).addValueEventListener(new ValueEventListener() {
+        // This listener stays attached until the view is destroyed. onDataChange runs once with the
+        // current blacklist and again after every change.
+        blacklistListener = myRef.child(AppConstant.DB_USER_BLACKLIST).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 // A new list is built on each callback, so the adapter never receives a list that
                 // is being refilled.
                 blockedUserKeys = new ArrayList<>();
-                // When the blacklist is empty or missing, setData is not called, and the adapter
-                // keeps what it showed before.
+                // When the blacklist is empty or missing, the adapter is given the empty list.
                 if (dataSnapshot != null
                         && dataSnapshot.getChildrenCount() > 0) {
                     for (DataSnapshot data: dataSnapshot.getChildren()) {
@@ -63,9 +63,8 @@ public class BlockedUserFragment extends BaseFragment {
                         String email = data.getKey();
                         blockedUserKeys.add(email);
                     }
-
-                    blockedUserAdapter.setData(blockedUserKeys);
                 }
+                blockedUserAdapter.setData(blockedUserKeys);
             }
 
             @Override
@@ -120,6 +119,12 @@ public class BlockedUserFragment extends BaseFragment {
         // init uses the bound RecyclerView, so it must run after ButterKnife.bind.
         init();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        FirebaseDatabase.getInstance().getReference().child(AppConstant.DB_USER_BLACKLIST).removeEventListener(blacklistListener);
     }
 
     @Override

@@ -209,12 +209,16 @@ public class BlockedUserProfileFragment extends BaseFragment {
 
     @OnClick(R.id.btn_changeGender)
     public void onChangeGender(){
-        // "F" (any case) becomes "M", and anything else becomes "F". This needs the profile to
-        // have loaded so that user is set.
+        // "F" (any case) becomes "M", and anything else becomes "F". Until the profile has loaded
+        // user is null, and the press does nothing.
+        if(user==null) return;
         String gender=user.getGender().equalsIgnoreCase("F")?"M":"F";
         FirebaseDatabase.getInstance().getReference().child(AppConstant.DB_USER).child(userID).child("gender").setValue(gender).addOnSuccessListener(new OnSuccessListener<Void>() {
             @Override
             public void onSuccess(Void unused) {
+                // The shown user now has the new gender, so a second press flips it back.
+                user.setGender(gender);
+                profileGender.setText(gender);
                 Toast.makeText(getContext(), "Gender updated to "+(gender.equalsIgnoreCase("M")?"Male":"Female"), Toast.LENGTH_SHORT).show();
             }
         });

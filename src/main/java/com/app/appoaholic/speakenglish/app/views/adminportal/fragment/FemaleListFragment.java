@@ -41,6 +41,7 @@ public class FemaleListFragment extends BaseFragment {
 
     public BlockedUserListAdapter adapter;
     public List<String> userList;
+    private ValueEventListener femaleListener;
 
     @Nullable
     @Override
@@ -52,13 +53,19 @@ public class FemaleListFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        FirebaseDatabase.getInstance().getReference().child(AppConstant.DB_USER_FEMALE_USER).limitToFirst(10).removeEventListener(femaleListener);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
     }
 
     private void fetchTwisterMessage() {
         FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance();
-        firebaseDatabase
+        femaleListener = firebaseDatabase
                 .getReference()
                 .child(AppConstant.DB_USER_FEMALE_USER)
                 .limitToFirst(10)

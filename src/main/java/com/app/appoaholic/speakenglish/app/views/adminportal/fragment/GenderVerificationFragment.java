@@ -71,6 +71,12 @@ public class GenderVerificationFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mediaPlayer.release();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
     }
@@ -122,15 +128,20 @@ public class GenderVerificationFragment extends BaseFragment {
     }
 
     /**
-     * The Firestore delete is not awaited; the local row is removed at once. position must still
-     * index userId's entity in entities.
+     * The Firestore delete is not awaited; the local row is removed at once. The row is found by
+     * userId, since an earlier removal may have shifted it from position.
      */
     private void deleteFromList(String userId, int position) {
         FirebaseFirestore.getInstance()
                 .collection("GenderVerification")
                 .document(userId)
                 .delete();
-        entities.remove(position);
+        for (int i = 0; i < entities.size(); i++) {
+            if (userId.equals(entities.get(i).getUserID())) {
+                entities.remove(i);
+                break;
+            }
+        }
         adapter.setData(entities);
     }
 
@@ -278,7 +289,8 @@ public class GenderVerificationFragment extends BaseFragment {
 
     /**
      * Prepares the clip off the main thread, because prepare() blocks while the URL buffers.
-     * Playback starts in onPostExecute on the main thread.
+     * Playback starts in onPostExecute on the main thread, unless the clip failed to load or Stop
+     * was tapped meanwhile; the player is then reset for the next play.
      */
     public class Player extends AsyncTask<String, Void, Boolean> {
 
@@ -316,8 +328,17 @@ public class GenderVerificationFragment extends BaseFragment {
             if (progressDialog.isShowing()) {
                 progressDialog.cancel();
             }
-            mediaPlayer.start();
-            initialStage = false;
+            // The player is released once the view is gone.
+            if (getView() == null) return;
+            if (aBoolean && playPause) {
+                mediaPlayer.start();
+                initialStage = false;
+            } else {
+                mediaPlayer.reset();
+                playPause = false;
+                playingButton.setCompoundDrawablesWithIntrinsicBounds(android.R.drawable.ic_media_play, 0, 0, 0);
+                playingButton.setText("Play Now");
+            }
         }
 
         @Override

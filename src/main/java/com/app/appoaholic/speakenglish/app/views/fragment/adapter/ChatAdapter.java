@@ -21,7 +21,7 @@ import java.util.List;
 
 /**
  * Binds chat messages as bubbles, styled by whether the current signed-in user sent them. Rows are
- * only ever appended, never removed.
+ * appended or replaced, never removed.
  */
 public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatViewHolder> {
     private Context context;
@@ -114,6 +114,14 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatViewHolder
             chatList.addAll(data);
         }
         notifyDataSetChanged();
+    }
+
+    /**
+     * Replaces the message at the position, as when that message was edited.
+     */
+    public void setData(int position, ChatMessageEntity data) {
+        chatList.set(position, data);
+        notifyItemChanged(position);
     }
 
     public void setListner(ItemClicked listener1) {

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The owner reaches the admin portal from the drawer and walks from the blocked-user list to a profile.
@@ -39,12 +40,17 @@ public class AdminPortalActivityTest {
      * stand-in), and the drawer's admin entry (shown for the owner only) opens the portal.
      */
     public static AdminPortalActivity openPortal() {
+        return portal().get();
+    }
+
+    /** As openPortal, with the controller that can close the portal. */
+    public static ActivityController<AdminPortalActivity> portal() {
         PlayStore.install(RuntimeEnvironment.getApplication());
         DashboardNew dashboard = Dashboard.open(Dashboard.OWNER);
         dashboard.fetchInAppListing(null);
         Intent intent = Dashboard.menu(dashboard, R.id.nav_adminportal);
         assertEquals(AdminPortalActivity.class.getName(), intent.getComponent().getClassName());
-        AdminPortalActivity portal = Robolectric.buildActivity(AdminPortalActivity.class, intent).setup().get();
+        ActivityController<AdminPortalActivity> portal = Robolectric.buildActivity(AdminPortalActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return portal;
     }
@@ -71,5 +77,32 @@ public class AdminPortalActivityTest {
         assertTrue(portal.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof BlockedUserProfileFragment);
         assertEquals("Asha Verma", ((TextView) portal.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("asha.verma@mail.example", ((TextView) portal.findViewById(R.id.tv_email)).getText().toString());
+    }
+
+    private static BlockedUserFragment blockedList(AdminPortalActivity portal) {
+        portal.findViewById(R.id.blockUserLayout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (BlockedUserFragment) portal.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+    }
+
+    @Test
+    public void blockedUserListEmptiesWhenTheLastUserIsUnblocked() {
+        FirebaseDatabase.getInstance().getReference().child(AppConstant.DB_USER_BLACKLIST).child(ASHA).setValue(1L);
+        BlockedUserFragment list = blockedList(openPortal());
+
+        FirebaseDatabase.getInstance().getReference().child(AppConstant.DB_USER_BLACKLIST).child(ASHA).setValue(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, list.blockedUserAdapter.getItemCount());
+    }
+
+    @Test
+    public void closedPortalStopsFollowingTheBlacklist() {
+        ActivityController<AdminPortalActivity> portal = portal();
+        BlockedUserFragment list = blockedList(portal.get());
+
+        portal.destroy();
+        FirebaseDatabase.getInstance().getReference().child(AppConstant.DB_USER_BLACKLIST).child(ASHA).setValue(1L);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, list.blockedUserAdapter.getItemCount());
     }
 }

@@ -111,6 +111,27 @@ public class BlockedUserProfileFragmentTest {
     }
 
     @Test
+    public void secondGenderChangeFlipsBack() {
+        click(R.id.btn_changeGender);
+        click(R.id.btn_changeGender);
+
+        assertEquals("F", Dashboard.read(AppConstant.DB_USER + "/" + ASHA + "/gender"));
+        assertEquals("F", text(R.id.tv_gender));
+    }
+
+    @Test
+    public void genderChangeWaitsForAProfile() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdminPortalActivity.class)
+                .putExtra("from", "ChatList").putExtra("userID", "NoProfileUid");
+        portal = Robolectric.buildActivity(AdminPortalActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        click(R.id.btn_changeGender);
+
+        assertNull(Dashboard.read(AppConstant.DB_USER + "/NoProfileUid"));
+    }
+
+    @Test
     public void buttonsOpenTheShownUsersScreens() {
         click(R.id.btn_showHistory);
         Intent history = shadowOf(portal).getNextStartedActivity();

@@ -2,6 +2,7 @@ package com.app.appoaholic.speakenglish.app.views.adminportal.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -44,7 +46,9 @@ public class GenderVerificationFragmentTest {
     private static final String RAVI = "RaviUid";
     private static final String CLIP = "https://storage.example/0000GenderVerificationAudio/" + ASHA + ".mp3";
 
+    private ActivityController<AdminPortalActivity> opened;
     private AdminPortalActivity portal;
+    private ShadowMediaPlayer player;
 
     private static void queue(String uid, String name) {
         Map<String, Object> request = new HashMap<>();
@@ -59,7 +63,9 @@ public class GenderVerificationFragmentTest {
         queue(ASHA, "Asha Verma");
         queue(MEERA, "Meera Nair");
         queue(RAVI, "Ravi");
-        portal = AdminPortalActivityTest.openPortal();
+        ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> player = shadow);
+        opened = AdminPortalActivityTest.portal();
+        portal = opened.get();
         portal.findViewById(R.id.tv_genderVerification).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -117,5 +123,44 @@ public class GenderVerificationFragmentTest {
         assertEquals(2L, Dashboard.read(AppConstant.DB_USER + "/" + RAVI + "/verified"));
         assertEquals(0, ((RecyclerView) portal.findViewById(R.id.rv_userList)).getAdapter().getItemCount());
         assertFalse(queued(ASHA) || queued(MEERA) || queued(RAVI));
+    }
+
+    /** Taps a row's play and waits until its clip has buffered. */
+    private TextView play(String name) {
+        TextView play = row(name).findViewById(R.id.tv_playNow);
+        play.performClick();
+        Dialog buffering = ShadowDialog.getLatestDialog();
+        Dashboard.waitFor(() -> !buffering.isShowing());
+        return play;
+    }
+
+    @Test
+    public void aRecordingThatFailsToLoadLeavesThePlayerReady() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(CLIP), new ShadowMediaPlayer.MediaInfo(3000, 0));
+
+        assertEquals("Play Now", play("Meera Nair").getText().toString());
+
+        assertEquals("Stop", play("Asha Verma").getText().toString());
+        assertTrue(player.isReallyPlaying());
+    }
+
+    @Test
+    public void leavingTheQueueReleasesThePlayer() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(CLIP), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        play("Asha Verma");
+
+        opened.destroy();
+
+        assertEquals(ShadowMediaPlayer.State.END, player.getState());
+    }
+
+    @Test
+    public void quickDecisionsEachRemoveTheirOwnRow() {
+        row("Asha Verma").findViewById(R.id.tv_approve).performClick();
+        row("Meera Nair").findViewById(R.id.tv_disapprove).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+
+        assertEquals(1, ((RecyclerView) portal.findViewById(R.id.rv_userList)).getAdapter().getItemCount());
+        assertNotNull(row("Ravi"));
     }
 }
