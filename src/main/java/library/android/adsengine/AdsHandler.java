@@ -279,7 +279,7 @@ public class AdsHandler extends IAdsCaller {
         String packageName = null;
 
         if (AdsConfiguration.getInstance().getUpdateApp() != null && AdsConfiguration.getInstance().getUpdateApp().contains("_")) {
-            String[] parse = AdsConfiguration.getInstance().getUpdateApp().split("_");
+            String[] parse = AdsConfiguration.getInstance().getUpdateApp().split("_", 3);
             int buildConfig = Integer.parseInt(parse[0]);
             // Any text other than "true", ignoring case, means not critical.
             boolean breaking = Boolean.parseBoolean(parse[1]);

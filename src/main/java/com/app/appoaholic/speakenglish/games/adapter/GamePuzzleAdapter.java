@@ -67,7 +67,10 @@ public class GamePuzzleAdapter extends RecyclerView.Adapter<GamePuzzleAdapter.Lo
                 holder.numberText.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        holder.numberText.setText("");
+                        // Unless the holder shows a number again by now.
+                        int bound = holder.getAdapterPosition();
+                        if (bound == RecyclerView.NO_POSITION || numbers[bound] == -1)
+                            holder.numberText.setText("");
                     }
                 },300);
 

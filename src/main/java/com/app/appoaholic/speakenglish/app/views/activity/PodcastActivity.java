@@ -49,8 +49,10 @@ public class PodcastActivity extends AppCompatActivity {
 
         initActionBar();
 
-        // The list is added with no back stack entry, so Back from it leaves the activity.
-        getSupportFragmentManager().beginTransaction().add(R.id.container,new FragmentPodcastList()).commit();
+        // The list is added with no back stack entry, so Back from it leaves the activity. A
+        // re-created activity gets its list back from the fragment manager.
+        if (savedInstanceState == null)
+            getSupportFragmentManager().beginTransaction().add(R.id.container,new FragmentPodcastList()).commit();
 
         initAds();
     }

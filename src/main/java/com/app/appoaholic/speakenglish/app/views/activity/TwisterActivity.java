@@ -46,12 +46,15 @@ public class TwisterActivity extends AppCompatActivity {
 
         initActionBar();
 
-        // Added without a back stack entry, so Back from this list leaves the activity.
-        TwisterListFragment pronunciationFragment = new TwisterListFragment();
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.container, pronunciationFragment)
-                .commitAllowingStateLoss();
+        // Added without a back stack entry, so Back from this list leaves the activity. A
+        // re-created activity gets its list back from the fragment manager.
+        if (savedInstanceState == null) {
+            TwisterListFragment pronunciationFragment = new TwisterListFragment();
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.container, pronunciationFragment)
+                    .commitAllowingStateLoss();
+        }
 
         initAds();
     }

@@ -288,10 +288,12 @@ public class LearnFragment extends BaseFragment implements MyitemRecyclerViewAda
                     case SplitInstallSessionStatus.INSTALLING:
                         displayLoadingState(state, "Downloading " + name);
                         break;
-                    // A failure is only logged. Any status with no case here falls through the
-                    // switch with no action.
+                    // A failure is logged, the progress indicator cleared and the user told. Any
+                    // status with no case here falls through the switch with no action.
                     case SplitInstallSessionStatus.FAILED:
                         Log.e("", "Error " + state.errorCode() + " for module " + name);
+                        hideProgress();
+                        Toast.makeText(getContext(), R.string.some_thing_wrong, Toast.LENGTH_SHORT).show();
                 }
             }
         }

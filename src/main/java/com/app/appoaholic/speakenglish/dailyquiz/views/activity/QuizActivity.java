@@ -12,7 +12,7 @@ import com.app.appoaholic.speakenglish.dailyquiz.views.fragment.QuizDashboardFra
 
 public class QuizActivity extends AppCompatActivity {
     /**
-     * Null until the first loadFragment call, so finishFragment does nothing before then.
+     * Null until onCreate, so finishFragment does nothing before then.
      */
     public FragmentManager fragmentManager;
 
@@ -38,8 +38,11 @@ public class QuizActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_quiz);
+        fragmentManager = getSupportFragmentManager();
         // No back-stack entry for the dashboard, so Back from it leaves the activity instead of
-        // showing an empty container.
-        loadFragment(new QuizDashboardFragment(), false);
+        // showing an empty container. A re-created activity gets its fragments back from the
+        // fragment manager.
+        if (savedInstanceState == null)
+            loadFragment(new QuizDashboardFragment(), false);
     }
 }

@@ -173,7 +173,8 @@ public class QuizDashboardFragment extends BaseFragment {
             return;
         }
 
-        // Every callback branch below must hide this progress bar again.
+        // Every callback branch below must hide this progress bar again, unless the user has left
+        // the dashboard: then the bar and the views went with it.
         showProgressBar(true, getResources().getString(R.string.please_wait));
         String userID = FirebaseAuth.getInstance().getCurrentUser().getUid();
         APIClient.getInstance().getTodayQuizQuestion(userID)
@@ -181,17 +182,21 @@ public class QuizDashboardFragment extends BaseFragment {
                     @Override
                     public void onConnectionFailed(String errortext) {
                         StreamPrinter.printLine("Response is" + "onConnectionFailed == ", errortext, System.out);
-                        showProgressBar(false, "");
+                        if (isAdded())
+                            showProgressBar(false, "");
                     }
 
                     @Override
                     public void onError(String errortext) {
                         StreamPrinter.printLine("Response is" + "onError == ", errortext, System.out);
-                        showProgressBar(false, "");
+                        if (isAdded())
+                            showProgressBar(false, "");
                     }
 
                     @Override
                     public void onSuccess(QuestionResponseEntity responseEntity) {
+                        if (!isAdded())
+                            return;
                         // Stored before initViews, which reads the field, not the argument.
                         quizResponse = responseEntity;
                         initViews();

@@ -86,6 +86,8 @@ public class QuizFragment extends BaseFragment implements QuizAnswerAdapter.Item
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (!isAdded())
+                        return;
                     quizAnswerAdapter.setData(quizResponse.getQuestionDetail().getOptions());
                     questionStartTime = System.currentTimeMillis();
                     initTicker();
@@ -165,18 +167,24 @@ public class QuizFragment extends BaseFragment implements QuizAnswerAdapter.Item
 
             @Override
             public void onError(String message) {
+                if (!isAdded())
+                    return;
                 showProgressBar(false, "");
                 showDialog(false);
             }
 
             @Override
             public void onConnectionFailed(String message) {
+                if (!isAdded())
+                    return;
                 showProgressBar(false, "");
                 showDialog(false);
             }
 
             @Override
             public void onSuccess(JsonObject userDetail) {
+                if (!isAdded())
+                    return;
                 showProgressBar(false, "");
                 showDialog(true);
             }
@@ -222,6 +230,16 @@ public class QuizFragment extends BaseFragment implements QuizAnswerAdapter.Item
                 ringtonePlayer.stop();
             }
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        // Leaving the screen ends the question's clock and sound, and lets the player go.
+        stopTicker();
+        if (ringtonePlayer != null) {
+            ringtonePlayer.release();
+        }
+        super.onDestroy();
     }
 
     @Override

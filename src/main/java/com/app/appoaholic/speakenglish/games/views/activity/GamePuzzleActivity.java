@@ -268,8 +268,10 @@ public class GamePuzzleActivity extends BaseActivity {
                             result = true;
                             correctValues.add(value);
                         }
-                    } else {
+                    } else if (!correctValues.contains(value)) {
+                        // A box already found does not count again.
                         result = true;
+                        correctValues.add(value);
                     }
                     if (result) {
                         // Shows the number in the tapped cell for the rest of the level.
@@ -285,10 +287,10 @@ public class GamePuzzleActivity extends BaseActivity {
                         return;
                     }
                 }
-                // With no attempts left, the game closes after an ad. The decrement and shake
-                // below still run.
+                // With no attempts left, the game closes after an ad, with no decrement or shake.
                 if (attempts == 0) {
                     restartFrom(GamePuzzleActivity.this);
+                    return;
                 }
                 attempts -= 1;
                 numberRecycler.startAnimation(loseAnimation);
@@ -359,8 +361,10 @@ public class GamePuzzleActivity extends BaseActivity {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        // Numbers already found stay shown.
                         for (int i = 0; i < itemCount; i++) {
-                            cells[positions.get(i)] = -1;
+                            if (!correctValues.contains(values.get(i)))
+                                cells[positions.get(i)] = -1;
                         }
                         puzzleAdapter.setData(cells);
                     }

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.appoaholic.speakenglish.R;
 import com.app.appoaholic.speakenglish.app.views.fragment.podcast.FragmentPodcastDetail;
+import com.app.appoaholic.speakenglish.app.views.fragment.podcast.FragmentPodcastList;
 import com.google.firebase.auth.FirebaseAuth;
 
 import org.junit.Test;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -47,7 +49,7 @@ public class PodcastActivityTest {
 
         FragmentPodcastDetail detail = (FragmentPodcastDetail) activity.getSupportFragmentManager().findFragmentById(R.id.container);
         assertEquals("<p><b>A:</b> Good morning! What can I get you?</p><p><b>B:</b> Could I have a cup of tea, please?</p>",
-                shadowOf((WebView) detail.getView().findViewById(R.id.conversationWebview)).getLastLoadData().data);
+                shadowOf((WebView) detail.getView().findViewById(R.id.conversationWebview)).getLastLoadDataWithBaseURL().data);
         detail.playerView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Pause", detail.playerView.getText().toString());
@@ -62,5 +64,16 @@ public class PodcastActivityTest {
         PodcastActivity activity = Robolectric.buildActivity(PodcastActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(activity.getString(R.string.no_network), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Re-created (as on a rotation), the screen shows the list it had, not a second one over it. */
+    @Test
+    public void recreatedScreenShowsOneList() {
+        FirebaseAuth.getInstance().signInWithEmailAndPassword("rotate" + System.nanoTime() + "@mail.example", "secret");
+        ActivityController<PodcastActivity> controller = Robolectric.buildActivity(PodcastActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof FragmentPodcastList).count());
     }
 }

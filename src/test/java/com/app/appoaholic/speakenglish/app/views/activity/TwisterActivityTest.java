@@ -12,12 +12,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.appoaholic.speakenglish.R;
+import com.app.appoaholic.speakenglish.app.views.fragment.TwisterListFragment;
 import com.google.firebase.auth.FirebaseAuth;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -57,5 +59,16 @@ public class TwisterActivityTest {
         assertFalse(player.isEnabled());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(player.isEnabled());
+    }
+
+    /** Re-created (as on a rotation), the screen shows the list it had, not a second one over it. */
+    @Test
+    public void recreatedScreenShowsOneList() {
+        FirebaseAuth.getInstance().signInWithEmailAndPassword("rotate" + System.nanoTime() + "@mail.example", "secret");
+        ActivityController<TwisterActivity> controller = Robolectric.buildActivity(TwisterActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof TwisterListFragment).count());
     }
 }

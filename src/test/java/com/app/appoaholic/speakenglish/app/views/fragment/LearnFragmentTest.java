@@ -1,6 +1,7 @@
 package com.app.appoaholic.speakenglish.app.views.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,8 @@ import com.app.appoaholic.speakenglish.R;
 import com.app.appoaholic.speakenglish.app.model.CPAdsEntity;
 import com.app.appoaholic.speakenglish.app.util.AppConstant;
 import com.app.appoaholic.speakenglish.app.views.activity.DashboardNew;
+import com.google.android.play.core.splitinstall.SplitInstallSessionState;
+import com.google.android.play.core.splitinstall.model.SplitInstallSessionStatus;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.gson.Gson;
 
@@ -29,7 +32,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
@@ -135,5 +140,20 @@ public class LearnFragmentTest {
             answered |= item.msg.contains("SplitInstallService : onError(-14)");
         }
         assertTrue("Play Core answers that the module can't be installed here", answered);
+    }
+
+    /** A session update as Play reports it to the listener the Learn tab registers while it is shown. */
+    private void playReports(int status) {
+        learn.listener.onStateUpdate(SplitInstallSessionState.create(1, status, 0, 0, 0, Arrays.asList("AudioRecorder"), new ArrayList<>()));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void failedRecorderDownloadEndsTheProgressAndSaysSo() {
+        playReports(SplitInstallSessionStatus.DOWNLOADING);
+        assertTrue(learn.progressDialog.isAdded());
+        playReports(SplitInstallSessionStatus.FAILED);
+        assertFalse(learn.progressDialog.isAdded());
+        assertEquals(dashboard.getString(R.string.some_thing_wrong), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -21,6 +21,7 @@ import com.app.appoaholic.speakenglish.R;
 import com.app.appoaholic.speakenglish.app.views.activity.DashboardNew;
 import com.app.appoaholic.speakenglish.app.util.AppConstant;
 import com.app.appoaholic.speakenglish.dailyquiz.modal.QuestionEntity;
+import com.app.appoaholic.speakenglish.dailyquiz.views.fragment.QuizDashboardFragment;
 import com.app.appoaholic.speakenglish.dailyquiz.views.fragment.QuizFragment;
 import com.app.appoaholic.speakenglish.dailyquiz.views.fragment.QuizInfoFragment;
 import com.google.firebase.auth.FirebaseAuth;
@@ -39,8 +40,11 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.time.Clock;
 import java.time.Duration;
+import java.time.Instant;
 import java.time.LocalDateTime;
+import java.time.ZoneId;
 import java.time.ZoneOffset;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import backendstandin.BackendServer;
@@ -50,6 +54,7 @@ import backendstandin.BackendServer;
 public class QuizActivityTest {
 
     private Application app;
+    private ActivityController<QuizActivity> controller;
 
     @Before
     public void setUp() {
@@ -71,7 +76,8 @@ public class QuizActivityTest {
     /** Opens the quiz (each test on its own day, so winners don't mix) and waits for today's state. */
     private QuizActivity open(int day, int hour, int minute) {
         BackendServer.quizClock = Clock.fixed(LocalDateTime.of(2026, 3, day, hour, minute).toInstant(ZoneOffset.UTC), ZoneOffset.UTC);
-        final QuizActivity activity = Robolectric.buildActivity(QuizActivity.class).setup().get();
+        controller = Robolectric.buildActivity(QuizActivity.class).setup();
+        final QuizActivity activity = controller.get();
         waitFor(() -> shown(activity, R.id.quizAviliableLayout) || shown(activity, R.id.messageLayout) || shown(activity, R.id.winnerLayout));
         return activity;
     }
@@ -254,5 +260,84 @@ public class QuizActivityTest {
         click(activity.findViewById(R.id.tv_close));
         assertNull(activity.getSupportFragmentManager().findFragmentByTag(QuizInfoFragment.class.toString()));
         assertTrue(shown(activity, R.id.quizAviliableLayout));
+    }
+
+    /** Re-created (as on a rotation), the quiz shows the dashboard it had, not a second one over it. */
+    @Test
+    public void recreatedQuizShowsOneDashboard() {
+        open(9, 12, 0);
+        controller.recreate();
+        QuizActivity activity = controller.get();
+        waitFor(() -> shown(activity, R.id.quizAviliableLayout));
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof QuizDashboardFragment).count());
+    }
+
+    /** Noon on the day, as the backend reads it once the latch opens: its answer waits till then. */
+    private static Clock noonAfter(int day, CountDownLatch latch) {
+        Clock noon = Clock.fixed(LocalDateTime.of(2026, 3, day, 12, 0).toInstant(ZoneOffset.UTC), ZoneOffset.UTC);
+        return new Clock() {
+            @Override
+            public ZoneId getZone() {
+                return noon.getZone();
+            }
+
+            @Override
+            public Clock withZone(ZoneId zone) {
+                return noon.withZone(zone);
+            }
+
+            @Override
+            public Instant instant() {
+                try {
+                    latch.await();
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+                return noon.instant();
+            }
+        };
+    }
+
+    @Test
+    public void quizThatComesAfterTheUserLeftIsNoCrash() {
+        CountDownLatch answer = new CountDownLatch(1);
+        BackendServer.quizClock = noonAfter(10, answer);
+        Robolectric.buildActivity(QuizActivity.class).setup().pause().stop().destroy();
+        answer.countDown();
+        // its answer comes before the next quiz's
+        assertTrue(shown(open(10, 12, 0), R.id.quizAviliableLayout));
+    }
+
+    @Test
+    public void answerThatComesAfterTheUserLeftIsNoCrash() {
+        QuizFragment quiz = play(open(13, 12, 0));
+        CountDownLatch answer = new CountDownLatch(1);
+        BackendServer.quizClock = noonAfter(13, answer);
+        choose(quiz, true);
+        controller.pause().stop().destroy();
+        answer.countDown();
+        // its answer comes before the next quiz's
+        assertEquals(app.getString(R.string.quiz_played_correct), text(open(13, 12, 30).getWindow().getDecorView(), R.id.tv_title_close));
+    }
+
+    @Test
+    public void leavingTheQuestionStopsItsClockAndSound() throws InterruptedException {
+        QuizFragment quiz = play(open(11, 12, 0));
+        controller.pause().stop().destroy();
+        Thread.sleep(150);
+        int ticks = quiz.elapsedTicks;
+        Thread.sleep(300);
+        assertEquals(ticks, quiz.elapsedTicks);
+        assertFalse(quiz.ringtonePlayer.isPlaying());
+    }
+
+    @Test
+    public void leavingBeforeTheOptionsShowStartsNoClock() {
+        QuizActivity activity = open(12, 12, 0);
+        click(activity.findViewById(R.id.tv_playNow));
+        QuizFragment quiz = (QuizFragment) activity.getSupportFragmentManager().findFragmentByTag(QuizFragment.class.toString());
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4500));
+        assertNull(quiz.ticker);
     }
 }

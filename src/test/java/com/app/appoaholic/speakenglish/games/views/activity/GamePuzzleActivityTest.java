@@ -148,6 +148,29 @@ public class GamePuzzleActivityTest {
     }
 
     @Test
+    public void boxGameCountsAFoundBoxOnce() {
+        GamePuzzleActivity game = open(true);
+        int box = watchFlash(game).keySet().iterator().next();
+        for (int i = 0; i < 3; i++) {
+            tap(game, box);
+        }
+        assertEquals("1", ((TextView) game.findViewById(R.id.tv_level)).getText().toString());
+    }
+
+    @Test
+    public void numberFoundWhileTheHintShowsStaysShown() {
+        GamePuzzleActivity game = open(false);
+        for (int t = 0; t < 60 && (game.cells == null || game.cells[game.positions.get(0)] <= 0); t++) {
+            idleFor(50);
+        }
+        idleFor(50);
+        int first = game.positions.get(0);
+        tap(game, first);
+        idleFor(1000);
+        assertEquals(String.valueOf(game.values.get(0)), number(cell(game, first)));
+    }
+
+    @Test
     public void whenAttemptsRunOutTheGameEndsAfterTheAd() {
         GamePuzzleActivity game = open(true);
         Map<Integer, String> flashed = watchFlash(game);

@@ -50,6 +50,8 @@ public class MyitemRecyclerViewAdapter extends RecyclerView.Adapter<MyitemRecycl
         if(mValues.get(position).getMenuBGColor()!=0){
             holder.menuIcon.setColorFilter(ContextCompat.getColor(holder.menuIcon.getContext(),R.color.grey_500),
                     android.graphics.PorterDuff.Mode.SRC_ATOP);
+        }else {
+            holder.menuIcon.clearColorFilter();
         }
 
       // Every CPAds entry shows the same current ad from AppConstant.currentCPAds, not data from
@@ -60,7 +62,8 @@ public class MyitemRecyclerViewAdapter extends RecyclerView.Adapter<MyitemRecycl
           Glide.with(holder.menuIcon.getContext()).load(AppConstant.currentCPAds.getAppIcon()).into(holder.menuIcon);
       }else {
           // Other menu types take their name and icon from DashboardNavigationHandler, keyed only
-          // by menu type.
+          // by menu type. An ad icon still loading for this holder is cancelled first.
+          Glide.clear(holder.menuIcon);
           holder.menuName.setText(DashboardNavigationHandler.getMenuName(mValues.get(position).getMenuType()));
           holder.menuIcon.setImageResource(DashboardNavigationHandler.getMenuIcon(mValues.get(position).getMenuType()));
       }

@@ -37,7 +37,7 @@ public class FragmentPodcastDetail extends BaseFragment {
 
     private void loadWebview(String string, String audio) {
         conversationWebview.getSettings().setJavaScriptEnabled(true);
-        conversationWebview.loadData(string, "text/html", null);
+        conversationWebview.loadDataWithBaseURL(null, string, "text/html", "UTF-8", null);
         playerView.withUrl(audio);
         playerView.setOnAudioPlayerViewListener(new AudioPlayerView.OnAudioPlayerViewListener() {
             @Override

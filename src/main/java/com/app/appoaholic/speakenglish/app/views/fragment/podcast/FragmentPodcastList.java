@@ -89,6 +89,8 @@ public class FragmentPodcastList extends BaseFragment  {
                                 Log.d("Podcast" , document.getId() + " => " + document.getData());
                             }
                             adapter.setData(podcasts);
+                        } else if (getContext() != null) {
+                            Toast.makeText(getContext(), getResources().getString(R.string.some_thing_wrong), Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
