@@ -28,10 +28,9 @@ public class FavouriteCallerListAdapter extends RecyclerView.Adapter<FavouriteCa
     private Context context;
     private List<FavouriteCallerEntity> favouriteCallerList = new ArrayList<>();
     /**
-     * This field is static, so all instances share one listener. The last setListner call replaces
-     * it for every list.
+     * Each adapter has its own listener, set by the screen that shows it.
      */
-    public static ItemClicked itemClickListener;
+    public ItemClicked itemClickListener;
 
 
     @NonNull
@@ -79,7 +78,7 @@ public class FavouriteCallerListAdapter extends RecyclerView.Adapter<FavouriteCa
         public void onItemClick(int pos);
     }
 
-    public static class CartViewHolder extends RecyclerView.ViewHolder {
+    public class CartViewHolder extends RecyclerView.ViewHolder {
 
         @BindView(R.id.tv_wordName)
         public TextView orderName;
