@@ -142,8 +142,8 @@ public abstract class BaseFragment extends Fragment {
     public void showProgressBar(boolean show, String message) {
         if (show) {
             // At most one progress dialog is tracked, so any earlier one is closed before a new
-            // one replaces it. Closing with state loss allowed avoids an exception once the
-            // activity has saved its state.
+            // one replaces it. Closing and showing with state loss allowed avoids an exception
+            // once the activity has saved its state (a quiz question timing out in the background).
             if (progressDialog != null)
                 progressDialog.dismissAllowingStateLoss();
 
@@ -151,7 +151,7 @@ public abstract class BaseFragment extends Fragment {
             progressDialog.setMessage(message);
             fragmentManager = getLifecycleActivity().getSupportFragmentManager();
             if (fragmentManager != null) {
-                progressDialog.show(fragmentManager, "ProgressDialog");
+                fragmentManager.beginTransaction().add(progressDialog, "ProgressDialog").commitAllowingStateLoss();
             }
         } else {
             if (progressDialog != null) {

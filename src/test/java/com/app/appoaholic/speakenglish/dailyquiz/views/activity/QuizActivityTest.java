@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -222,6 +223,18 @@ public class QuizActivityTest {
         assertEquals(app.getString(R.string.disqualified, quiz.quizResponse.getQuestionDetail().getAnswer()), text(dialog, R.id.tense_name));
 
         QuizActivity again = open(5, 12, 30);
+        assertEquals(app.getString(R.string.quiz_played_wrong), text(again.getWindow().getDecorView(), R.id.tv_title_close));
+    }
+
+    @Test
+    public void runningOutOfTimeAwayFromTheAppStillDisqualifies() {
+        QuizFragment quiz = play(open(15, 12, 0));
+        // the user goes to the home screen, and the time runs out meanwhile
+        controller.pause().saveInstanceState(new Bundle()).stop();
+        quiz.elapsedTicks = 149;
+        resultDialog();
+
+        QuizActivity again = open(15, 12, 30);
         assertEquals(app.getString(R.string.quiz_played_wrong), text(again.getWindow().getDecorView(), R.id.tv_title_close));
     }
 
