@@ -8,7 +8,6 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.app.appoaholic.speakenglish.app.MyApplication;
@@ -37,10 +36,6 @@ public abstract class BaseFragment extends Fragment {
     public MyProgressDialog progressDialog;
     private FragmentManager fragmentManager;
     public FirebaseRemoteConfig remoteConfig;
-
-    public FragmentActivity getLifecycleActivity() {
-        return getActivity();
-    }
 
     /**
      * A status of 1 deletes this user's node under the status list; any other value overwrites it
@@ -96,7 +91,7 @@ public abstract class BaseFragment extends Fragment {
      * on cancel.
      */
     public void showEnrollQuizDialog(String currentItemLevel, String quizName, String enroll, boolean isEnrollable, OnDialogDismiss onDialogDismiss) {
-        final AlertDialog.Builder dialog = new AlertDialog.Builder(getLifecycleActivity());
+        final AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
         final View view = getLayoutInflater().inflate(R.layout.dialog_enroll_quiz, null);
 
         final LinearLayout getItNow = view.findViewById(R.id.ln_getitNow);
@@ -149,7 +144,7 @@ public abstract class BaseFragment extends Fragment {
 
             progressDialog = new MyProgressDialog();
             progressDialog.setMessage(message);
-            fragmentManager = getLifecycleActivity().getSupportFragmentManager();
+            fragmentManager = getActivity().getSupportFragmentManager();
             if (fragmentManager != null) {
                 fragmentManager.beginTransaction().add(progressDialog, "ProgressDialog").commitAllowingStateLoss();
             }

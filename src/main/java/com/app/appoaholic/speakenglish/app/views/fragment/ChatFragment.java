@@ -80,7 +80,7 @@ public class ChatFragment extends BaseFragment {
         ButterKnife.bind(this, view);
         instance = this;
         setupRecycler();
-        NotificationManager manager = (NotificationManager) getLifecycleActivity().getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager manager = (NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
         // Dismisses the notification posted with id 99 when this screen opens.
         manager.cancel(99);
         return view;
@@ -102,7 +102,7 @@ public class ChatFragment extends BaseFragment {
         try {
             // Any failure here, such as no extras or no "groupID" key, leaves receiverID null.
             // Messages then go to "1a1a1a", and sendMessage also writes the ChatList entry.
-            groupId = getLifecycleActivity().getIntent().getExtras().getString("groupID");
+            groupId = getActivity().getIntent().getExtras().getString("groupID");
             // Strips "1a1a1a" from the group id, so "1a1a1aabc" gives "abc".
             receiverID = groupId.replace("1a1a1a", "");
         } catch (Exception e) {

@@ -165,7 +165,7 @@ public class DashboardFragmentPracticeV2 extends BaseFragment implements MyitemR
                 user = snapshot.getValue(UserEntity.class);
                 System.out.println("User Detail ==" + new Gson().toJson(user));
                 if (user != null) {
-                    user.save(getLifecycleActivity());
+                    user.save(getActivity());
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -315,7 +315,7 @@ public class DashboardFragmentPracticeV2 extends BaseFragment implements MyitemR
                 Utils.showToast(getContext(), getResources().getString(R.string.user_blocked));
                 return;
             }
-            Intent intent = new Intent(getLifecycleActivity(), CallScreenActivityNew.class);
+            Intent intent = new Intent(getActivity(), CallScreenActivityNew.class);
             intent.putExtra("CallGender", genderType == AppConstant.GenderType.Female ? "F" : "M");
             startActivity(intent);
         }
@@ -339,7 +339,7 @@ public class DashboardFragmentPracticeV2 extends BaseFragment implements MyitemR
                     if (showVideoOnCall() && adsHandler.loadFullAds()) {
                         showAdsBeforeCall(AppConstant.SpeakerLevel.Beginner);
                     } else {
-                        Intent intent = new Intent(getLifecycleActivity(), CallScreenActivityNew.class);
+                        Intent intent = new Intent(getActivity(), CallScreenActivityNew.class);
                         AppConstant.SELECTED_LEVEL = AppConstant.SpeakerLevel.Beginner;
                         startActivity(intent);
                     }
@@ -366,12 +366,12 @@ public class DashboardFragmentPracticeV2 extends BaseFragment implements MyitemR
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_dashboard_home, container, false);
         ButterKnife.bind(this, view);
-        paymentHandler = new PaymentHandler(getLifecycleActivity());
+        paymentHandler = new PaymentHandler(getActivity());
         manager = SplitInstallManagerFactory.create(getContext());
         AnimationUtils.loadAnimation(getContext(), R.anim.shakeanimation);
-        adsHandler = new AdsHandler(getLifecycleActivity());
+        adsHandler = new AdsHandler(getActivity());
         sharedData = new SharedData(getContext());
-        this.billingProcessor = ((DashboardNew) getLifecycleActivity()).bp;
+        this.billingProcessor = ((DashboardNew) getActivity()).bp;
         try {
             initCheckUserSetting();
         } catch (Exception e) {
@@ -461,7 +461,7 @@ public class DashboardFragmentPracticeV2 extends BaseFragment implements MyitemR
 
     @OnClick(R.id.tv_excludedCountries)
     public void onExcludedCountryClick() {
-        Intent countyIntent = new Intent(getLifecycleActivity(), CountryListActivity.class);
+        Intent countyIntent = new Intent(getActivity(), CountryListActivity.class);
         startActivityForResult(countyIntent, 100);
         PracticeScreenEvent.getInstance().logItemClicked(FeatureLists.ChooseCountry);
     }
@@ -560,7 +560,7 @@ public class DashboardFragmentPracticeV2 extends BaseFragment implements MyitemR
                                 maleLayout.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
-                                        Intent intent = new Intent(getLifecycleActivity(), CallScreenActivityNew.class);
+                                        Intent intent = new Intent(getActivity(), CallScreenActivityNew.class);
                                         intent.putExtra("CallGender", "M");
                                         startActivity(intent);
                                         dialog.dismiss();
@@ -569,7 +569,7 @@ public class DashboardFragmentPracticeV2 extends BaseFragment implements MyitemR
                                 femaleLayout.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
-                                        Intent intent = new Intent(getLifecycleActivity(), CallScreenActivityNew.class);
+                                        Intent intent = new Intent(getActivity(), CallScreenActivityNew.class);
                                         intent.putExtra("CallGender", "F");
                                         startActivity(intent);
                                         dialog.dismiss();
@@ -634,7 +634,7 @@ public class DashboardFragmentPracticeV2 extends BaseFragment implements MyitemR
                         if (showVideoOnCall() && adsHandler.loadFullAds()) {
                             showAdsBeforeCall(AppConstant.SpeakerLevel.Advance);
                         } else {
-                            Intent intent = new Intent(getLifecycleActivity(), CallScreenActivityNew.class);
+                            Intent intent = new Intent(getActivity(), CallScreenActivityNew.class);
                             AppConstant.SELECTED_LEVEL = AppConstant.SpeakerLevel.Advance;
                             startActivity(intent);
                         }
@@ -701,7 +701,7 @@ public class DashboardFragmentPracticeV2 extends BaseFragment implements MyitemR
                         if (showVideoOnCall() && adsHandler.loadFullAds()) {
                             showAdsBeforeCall(AppConstant.SpeakerLevel.Intermediate);
                         } else {
-                            Intent intent = new Intent(getLifecycleActivity(), CallScreenActivityNew.class);
+                            Intent intent = new Intent(getActivity(), CallScreenActivityNew.class);
                             AppConstant.SELECTED_LEVEL = AppConstant.SpeakerLevel.Intermediate;
                             startActivity(intent);
                         }
@@ -712,10 +712,10 @@ public class DashboardFragmentPracticeV2 extends BaseFragment implements MyitemR
     }
 
     private boolean isMicroPhonePermissionGranted() {
-        if (!PermissionManager.checkPermission(getLifecycleActivity(), "android.permission.RECORD_AUDIO")) {
+        if (!PermissionManager.checkPermission(getActivity(), "android.permission.RECORD_AUDIO")) {
             // Runtime permission requests only exist from API 23 on
             if (Build.VERSION.SDK_INT >= 23) {
-                PermissionManager.requestPermission(getLifecycleActivity(), "android.permission.RECORD_AUDIO", 1005);
+                PermissionManager.requestPermission(getActivity(), "android.permission.RECORD_AUDIO", 1005);
             }
             return false;
         }
@@ -723,7 +723,7 @@ public class DashboardFragmentPracticeV2 extends BaseFragment implements MyitemR
     }
 
     private void openPremiumPurchaseActivity(String featureID) {
-        Intent purchaseActivity = new Intent(getLifecycleActivity(), PremiumNewActivity.class);
+        Intent purchaseActivity = new Intent(getActivity(), PremiumNewActivity.class);
         if (featureID != null) {
             purchaseActivity.putExtra("inappID", featureID);
         }
@@ -764,7 +764,7 @@ public class DashboardFragmentPracticeV2 extends BaseFragment implements MyitemR
 
     private void showAlertDialog(AppConstant.SpeakerLevel speakerLevel) {
         try {
-            AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity());
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             View dialogView = getLayoutInflater().inflate(R.layout.restriction_dialog_v2, null);
             TextView tenseName = dialogView.findViewById(R.id.tense_name);
             LinearLayout layout = dialogView.findViewById(R.id.ln_getitNow);
@@ -811,7 +811,7 @@ public class DashboardFragmentPracticeV2 extends BaseFragment implements MyitemR
             startActivity(intent);
             return;
         }
-        AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         View dialogView = getLayoutInflater().inflate(R.layout.dialog_enroll_quiz, null);
         LinearLayout layout = dialogView.findViewById(R.id.ln_getitNow);
         builder.setView(dialogView);
@@ -849,7 +849,7 @@ public class DashboardFragmentPracticeV2 extends BaseFragment implements MyitemR
                         getView().findViewById(R.id.fl_adplaceholder);
                 frameLayout.setVisibility(View.VISIBLE);
                 NativeAdView adView = (NativeAdView)
-                        getLifecycleActivity().getLayoutInflater()
+                        getActivity().getLayoutInflater()
                                 .inflate(R.layout.ad_unified, null);
                 AdmobNative admobNative = new AdmobNative();
                 admobNative.populateUnifiedNativeAdView(adView, nativeAd);
@@ -876,7 +876,7 @@ public class DashboardFragmentPracticeV2 extends BaseFragment implements MyitemR
 
     private void showEPSEnrollDialgo(boolean isEPS) {
         try {
-            AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity());
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             View dialogView = getLayoutInflater().inflate(R.layout.eps_alert_dialog, null);
             builder.setView(dialogView);
             builder.setCancelable(true);
@@ -957,7 +957,7 @@ public class DashboardFragmentPracticeV2 extends BaseFragment implements MyitemR
                     return;
                 }
                 dialog.dismiss();
-                Intent intent = new Intent(getLifecycleActivity(), CallScreenActivityNew.class);
+                Intent intent = new Intent(getActivity(), CallScreenActivityNew.class);
                 AppConstant.SELECTED_LEVEL = speakerLevel;
                 startActivity(intent);
             }

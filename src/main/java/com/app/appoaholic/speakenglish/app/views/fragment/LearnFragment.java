@@ -126,14 +126,14 @@ public class LearnFragment extends BaseFragment implements MyitemRecyclerViewAda
 
         View view = inflater.inflate(R.layout.fragment_learn, container, false);
         ButterKnife.bind(this, view);
-        paymentHandler = new PaymentHandler(getLifecycleActivity());
+        paymentHandler = new PaymentHandler(getActivity());
 
         // manager must exist before onResume registers the listener and before any RecordVoice tap
         // reaches loadAndLaunchModule.
         manager = SplitInstallManagerFactory.create(getContext());
         AnimationUtils.loadAnimation(getContext(), R.anim.shakeanimation);
 
-        adsHandler = new AdsHandler(getLifecycleActivity());
+        adsHandler = new AdsHandler(getActivity());
         // sharedData has to be set before getMenuItemsMore runs below. If it were null there, the
         // RemoveAds tile would be left out of the grid.
         sharedData = new SharedData(getContext());
@@ -144,7 +144,7 @@ public class LearnFragment extends BaseFragment implements MyitemRecyclerViewAda
 
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setClassName(packageName, dynamicFeatureActivity);
-            getLifecycleActivity().getPackageManager().resolveActivity(intent, 0);
+            getActivity().getPackageManager().resolveActivity(intent, 0);
             System.out.println("dashboard = ");
         }
 
@@ -196,7 +196,7 @@ public class LearnFragment extends BaseFragment implements MyitemRecyclerViewAda
         adsHandler.showAds(AdsType.FULL_ADS_NAVIGATION, new IAdsInteractionComplete() {
             @Override
             public void onAdsInteractionComplition(boolean status, boolean isInProgress) {
-                startActivity(new Intent(getLifecycleActivity(), GameMenuActivity.class));
+                startActivity(new Intent(getActivity(), GameMenuActivity.class));
             }
         });
 
@@ -266,7 +266,7 @@ public class LearnFragment extends BaseFragment implements MyitemRecyclerViewAda
                         try {
                             // Play needs the user's consent for this download. Its resolution
                             // intent is launched from the host activity.
-                            getLifecycleActivity().startIntentSender(state.resolutionIntent().getIntentSender(), null, 0, 0, 0);
+                            getActivity().startIntentSender(state.resolutionIntent().getIntentSender(), null, 0, 0, 0);
                         } catch (IntentSender.SendIntentException ex) {
                             ex.printStackTrace();
                         }
@@ -368,7 +368,7 @@ public class LearnFragment extends BaseFragment implements MyitemRecyclerViewAda
         adsHandler.showAds(AdsType.FULL_ADS_NAVIGATION, new IAdsInteractionComplete() {
             @Override
             public void onAdsInteractionComplition(boolean status, boolean isInProgress) {
-                Intent intent = new Intent(getLifecycleActivity(), EarnActivity.class);
+                Intent intent = new Intent(getActivity(), EarnActivity.class);
                 startActivity(intent);
             }
         });
@@ -379,7 +379,7 @@ public class LearnFragment extends BaseFragment implements MyitemRecyclerViewAda
         adsHandler.showAds(AdsType.FULL_ADS_NAVIGATION, new IAdsInteractionComplete() {
             @Override
             public void onAdsInteractionComplition(boolean status, boolean isInProgress) {
-                Intent intent = new Intent(getLifecycleActivity(), CallHistoryActivity.class);
+                Intent intent = new Intent(getActivity(), CallHistoryActivity.class);
                 startActivity(intent);
             }
         });
@@ -409,14 +409,14 @@ public class LearnFragment extends BaseFragment implements MyitemRecyclerViewAda
         if (!PermissionManager.checkPermission(getContext(), Manifest.permission.RECORD_AUDIO)) {
             // Below API 23 no runtime request is made, so the tap just returns.
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-                PermissionManager.requestPermission(getLifecycleActivity(), Manifest.permission.RECORD_AUDIO, 1005);
+                PermissionManager.requestPermission(getActivity(), Manifest.permission.RECORD_AUDIO, 1005);
             }
             return;
         }
 
         if (!PermissionManager.checkPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-                PermissionManager.requestPermission(getLifecycleActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE, 1005);
+                PermissionManager.requestPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE, 1005);
             }
             return;
         }
@@ -576,7 +576,7 @@ public class LearnFragment extends BaseFragment implements MyitemRecyclerViewAda
                 break;
             case RemoveAds:
                 // The host activity must be DashboardNew, or this cast throws ClassCastException.
-                billingProcessor = ((DashboardNew) getLifecycleActivity()).bp;
+                billingProcessor = ((DashboardNew) getActivity()).bp;
                 // Starts from isThisMe. It becomes true if any REMOVEADS product is subscribed
                 // through Play billing, or if Paytm returns a non-null result for its Paytm id.
                 boolean isSubscribed = AppConstant.isThisMe;
@@ -626,7 +626,7 @@ public class LearnFragment extends BaseFragment implements MyitemRecyclerViewAda
                 // The dialog is built in both cases but shown only to users without an active
                 // remove-ads purchase. Subscribers get a toast instead.
                 if (isSubscribed) {
-                    Toast.makeText(getLifecycleActivity(), R.string.already_activated, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), R.string.already_activated, Toast.LENGTH_SHORT).show();
                 } else {
                     alertDialog.show();
                 }
@@ -654,7 +654,7 @@ public class LearnFragment extends BaseFragment implements MyitemRecyclerViewAda
     }
 
     private void openPremiumPurchaseActivity(String productId) {
-        Intent intent = new Intent(getLifecycleActivity(), PremiumNewActivity.class);
+        Intent intent = new Intent(getActivity(), PremiumNewActivity.class);
         if (productId != null) {
             intent.putExtra("inappID", productId);
         }
@@ -665,7 +665,7 @@ public class LearnFragment extends BaseFragment implements MyitemRecyclerViewAda
         adsHandler.showAds(AdsType.FULL_ADS_NAVIGATION, new IAdsInteractionComplete() {
             @Override
             public void onAdsInteractionComplition(boolean status, boolean isInProgress) {
-                Intent intent = new Intent(getLifecycleActivity(), EnglishTipsActivity.class);
+                Intent intent = new Intent(getActivity(), EnglishTipsActivity.class);
                 startActivity(intent);
             }
         });
@@ -676,7 +676,7 @@ public class LearnFragment extends BaseFragment implements MyitemRecyclerViewAda
         Intent intent = new Intent(Intent.ACTION_VIEW);
         // Resolves the class against this app's own package name, which is what the activity name
         // from dynamicFeatureActivity is launched under.
-        intent.setClassName(getLifecycleActivity().getPackageName(), activityName);
+        intent.setClassName(getActivity().getPackageName(), activityName);
         startActivity(intent);
     }
 

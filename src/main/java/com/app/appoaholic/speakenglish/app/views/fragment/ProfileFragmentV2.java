@@ -228,7 +228,7 @@ public class ProfileFragmentV2 extends BaseFragment {
                 } finally {
                     // initView runs even when parsing failed, but only while the fragment is
                     // attached to an activity.
-                    if (getLifecycleActivity() != null && isAdded()) {
+                    if (getActivity() != null && isAdded()) {
                         initView();
                         if (!userEntity.isActive()) {
                             // initView has already attached the background listener, so unchecking
@@ -251,7 +251,7 @@ public class ProfileFragmentV2 extends BaseFragment {
     }
 
     private void fetchCallStatusRecord() {
-        String token = CallRequestHandler.getInstance().getAnyPurchasedRecord(getLifecycleActivity());
+        String token = CallRequestHandler.getInstance().getAnyPurchasedRecord(getActivity());
         // A null token is sent as the text "null".
         APIClient.getInstance().getCallRecordList(FirebaseAuth.getInstance().getCurrentUser().getUid(), String.valueOf(token))
                 .enqueue(new GenericApiResponse<>(new GenericApiResponse.GenericApiResponseListener<JsonObject>() {
@@ -473,7 +473,7 @@ public class ProfileFragmentV2 extends BaseFragment {
                 if (dataSnapshot != null && dataSnapshot.getChildrenCount() > 0) {
                     UserEntity userEntity = dataSnapshot.getValue(UserEntity.class);
                     if (userEntity != null) {
-                        userEntity.save(getLifecycleActivity());
+                        userEntity.save(getActivity());
                         nameSwitch.setChecked(userEntity.isNameEnabled());
                         nameEnabledState = nameSwitch.isChecked();
                         // This callback runs after initView has attached the background listener
@@ -491,7 +491,7 @@ public class ProfileFragmentV2 extends BaseFragment {
         userIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(getLifecycleActivity(), EditProfileActivity.class);
+                Intent intent = new Intent(getActivity(), EditProfileActivity.class);
                 startActivity(intent);
             }
         });
@@ -574,7 +574,7 @@ public class ProfileFragmentV2 extends BaseFragment {
 
     private void isValidPattern() {
         if (typedPattern.equalsIgnoreCase(agentPattern)) {
-            Toast.makeText(getLifecycleActivity(), "Matched", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "Matched", Toast.LENGTH_SHORT).show();
             sharedData.setIsAgent(true);
         }
     }
@@ -627,7 +627,7 @@ public class ProfileFragmentV2 extends BaseFragment {
 
     @OnClick(R.id.iv_countrySelect)
     public void onCountrySelectClick() {
-        Intent intent = new Intent(getLifecycleActivity(), CountryListActivity.class);
+        Intent intent = new Intent(getActivity(), CountryListActivity.class);
         // Request code 100 must match the check in onActivityResult.
         startActivityForResult(intent, 100);
     }
@@ -650,13 +650,13 @@ public class ProfileFragmentV2 extends BaseFragment {
 
         // Binding must come first; every @BindView field used below is null until then.
         ButterKnife.bind(this, view);
-        paymentHandler = new PaymentHandler(getLifecycleActivity());
-        bannerAdsHandler = new AdsHandler(getLifecycleActivity());
+        paymentHandler = new PaymentHandler(getActivity());
+        bannerAdsHandler = new AdsHandler(getActivity());
         dbRef = FirebaseDatabase.getInstance().getReference();
         firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
-        sharedData = new SharedData(getLifecycleActivity());
-        adsHandler = new AdsHandler(getLifecycleActivity());
-        userEntity = new UserEntity(getLifecycleActivity());
+        sharedData = new SharedData(getActivity());
+        adsHandler = new AdsHandler(getActivity());
+        userEntity = new UserEntity(getActivity());
         remoteConfig = FirebaseRemoteConfig.getInstance();
         agentPattern = remoteConfig.getString(RemoteConfigKeys.AGENT_PATTERN);
         // The EPS row appears only when the stored country code is "np" (in any case) and the
@@ -667,7 +667,7 @@ public class ProfileFragmentV2 extends BaseFragment {
         }
         // The host is DashboardNew or ProfileActivity, both BaseActivity. bp may be null, and
         // initView checks for that.
-        billingProcessor = ((BaseActivity) getLifecycleActivity()).bp;
+        billingProcessor = ((BaseActivity) getActivity()).bp;
 
         bannerAdsHandler.showBannerAds(AdsType.BANNER, adsLayout);
 
@@ -753,10 +753,10 @@ public class ProfileFragmentV2 extends BaseFragment {
      * to DB_USER/<uid>, where initView reads them back.
      */
     private void updateSetting() {
-        UserEntity userEntity = new UserEntity(getLifecycleActivity());
+        UserEntity userEntity = new UserEntity(getActivity());
         userEntity.setNameEnabled(nameSwitch.isChecked());
         userEntity.setBackgroundEnabled(enableBackgroundSwitch.isChecked());
-        userEntity.save(getLifecycleActivity());
+        userEntity.save(getActivity());
 
         if (nameEnabledState != nameSwitch.isChecked()) {
             dbRef.child(AppConstant.DB_USER).child(firebaseUser.getUid()).child("nameEnabled").setValue(nameSwitch.isChecked());
@@ -776,7 +776,7 @@ public class ProfileFragmentV2 extends BaseFragment {
         if (menuVisible) {
             // Runs each time the page becomes visible, showing the placeholder until the photo
             // loads.
-            Glide.with(getLifecycleActivity()).load(firebaseUser.getPhotoUrl()).placeholder(R.drawable.ico_profile)
+            Glide.with(getActivity()).load(firebaseUser.getPhotoUrl()).placeholder(R.drawable.ico_profile)
                     .dontAnimate()
                     .into(userIcon);
             userName.setText(firebaseUser.getDisplayName());

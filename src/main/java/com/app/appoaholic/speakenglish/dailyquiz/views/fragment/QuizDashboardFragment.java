@@ -67,20 +67,20 @@ public class QuizDashboardFragment extends BaseFragment {
 
     @OnClick(R.id.infoLayout)
     public void onInfoClick() {
-        ((QuizActivity) getLifecycleActivity()).loadFragment(new QuizInfoFragment(), true);
+        ((QuizActivity) getActivity()).loadFragment(new QuizInfoFragment(), true);
         
     }
 
     @OnClick(R.id.tv_playNow)
     public void onPlayNow() {
-        if (getLifecycleActivity() instanceof QuizActivity) {
+        if (getActivity() instanceof QuizActivity) {
             Bundle bundle = new Bundle();
             bundle.putSerializable("quizDetail",quizResponse);
             // Added without a back-stack entry, so Back leaves the activity instead of returning
             // to the dashboard.
             Fragment fragment = new QuizFragment();
             fragment.setArguments(bundle);
-            ((QuizActivity) getLifecycleActivity()).loadFragment(fragment, false);
+            ((QuizActivity) getActivity()).loadFragment(fragment, false);
         }
     }
 

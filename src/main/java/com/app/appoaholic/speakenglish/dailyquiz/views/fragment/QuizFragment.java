@@ -212,7 +212,7 @@ public class QuizFragment extends BaseFragment implements QuizAnswerAdapter.Item
         showEnrollQuizDialog(body, title, "OK", false, new OnDialogDismiss() {
             @Override
             public void onDismiss() {
-                getLifecycleActivity().finish();
+                getActivity().finish();
             }
         });
     }

@@ -103,7 +103,7 @@ public class BlockedUserFragment extends BaseFragment {
                 // The key "userID" must match the one BlockedUserProfileFragment reads.
                 bundle.putString("userID", userId);
                 fragment.setArguments(bundle);
-                ((AdminPortalActivity)getLifecycleActivity()).addFragment(fragment);
+                ((AdminPortalActivity)getActivity()).addFragment(fragment);
             }
         });
         twisterRecycler.setAdapter(blockedUserAdapter);

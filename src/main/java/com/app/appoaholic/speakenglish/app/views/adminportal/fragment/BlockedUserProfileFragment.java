@@ -277,7 +277,7 @@ public class BlockedUserProfileFragment extends BaseFragment {
         Bundle b=new Bundle();
         b.putString("userID",userID);
         fragment.setArguments(b);
-        ((AdminPortalActivity)getLifecycleActivity()).addFragment(fragment);
+        ((AdminPortalActivity)getActivity()).addFragment(fragment);
 
     }
     /**

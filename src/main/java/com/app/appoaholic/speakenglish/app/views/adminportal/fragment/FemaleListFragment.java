@@ -121,7 +121,7 @@ public class FemaleListFragment extends BaseFragment {
                 Bundle bundle = new Bundle();
                 bundle.putString("userID", userIDNameArray[1]);
                 fragment.setArguments(bundle);
-                ((AdminPortalActivity) getLifecycleActivity()).replaceFragment(fragment);
+                ((AdminPortalActivity) getActivity()).replaceFragment(fragment);
             }
         });
 

@@ -66,8 +66,8 @@ public class FragmentPodcastList extends BaseFragment  {
                 bundle.putString("conversation", podcasts.get(position).getConversation());
                 Fragment fragment = new FragmentPodcastDetail();
                 fragment.setArguments(bundle);
-                if (getLifecycleActivity() != null)
-                    ((PodcastActivity) getLifecycleActivity()).replaceFragment(fragment);
+                if (getActivity() != null)
+                    ((PodcastActivity) getActivity()).replaceFragment(fragment);
             }
         });
         podcastListRecycler.setAdapter(adapter);
