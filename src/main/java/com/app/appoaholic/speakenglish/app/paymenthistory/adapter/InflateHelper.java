@@ -6,11 +6,7 @@ import android.view.ViewGroup;
 
 public final class InflateHelper {
 
-    public static View inflate2(ViewGroup parent, int itemLayout, ViewGroup root, boolean val) {
-        return LayoutInflater.from(parent.getContext()).inflate(itemLayout, root, val);
-    }
-
-    public static View inflate(ViewGroup parent, int itemLayout, ViewGroup root, boolean val) {
-        return inflate2(parent, itemLayout, root, val);
+    public static View inflate(ViewGroup parent, int itemLayout, ViewGroup root, boolean attachToRoot) {
+        return LayoutInflater.from(parent.getContext()).inflate(itemLayout, root, attachToRoot);
     }
 }

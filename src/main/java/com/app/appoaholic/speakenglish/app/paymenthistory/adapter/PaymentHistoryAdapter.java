@@ -38,8 +38,8 @@ public class PaymentHistoryAdapter extends RecyclerView.Adapter<PaymentHistoryAd
     @NonNull
     @Override
     public PaymentHistoryAdapter.PaymentHistoryHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View generatedTextView = InflateHelper.inflate2(parent, R.layout.paymenthistory_list_item, parent, false);
-        return new PaymentHistoryHolder(generatedTextView);
+        View itemView = InflateHelper.inflate(parent, R.layout.paymenthistory_list_item, parent, false);
+        return new PaymentHistoryHolder(itemView);
     }
 
     @Override

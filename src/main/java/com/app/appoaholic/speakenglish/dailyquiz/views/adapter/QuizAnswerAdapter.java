@@ -72,7 +72,7 @@ public class QuizAnswerAdapter extends RecyclerView.Adapter<QuizAnswerAdapter.My
     @NonNull
     @Override
     public QuizAnswerAdapter.MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        View v = InflateHelper.inflate2(viewGroup, R.layout.list_item_quizanswers, viewGroup, false);
+        View v = InflateHelper.inflate(viewGroup, R.layout.list_item_quizanswers, viewGroup, false);
         return new QuizAnswerAdapter.MyViewHolder(v);
     }
 

@@ -67,7 +67,7 @@ public class QuizWinnerAdapter extends RecyclerView.Adapter<QuizWinnerAdapter.My
     @NonNull
     @Override
     public QuizWinnerAdapter.MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        View v = InflateHelper.inflate2(viewGroup, R.layout.item_winner_list, viewGroup, false);
+        View v = InflateHelper.inflate(viewGroup, R.layout.item_winner_list, viewGroup, false);
         return new QuizWinnerAdapter.MyViewHolder(v);
     }
 

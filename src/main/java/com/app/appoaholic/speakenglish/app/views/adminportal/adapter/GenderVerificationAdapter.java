@@ -58,7 +58,7 @@ public class GenderVerificationAdapter extends RecyclerView.Adapter<GenderVerifi
 
     @Override
     public CartViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = InflateHelper.inflate2(parent, R.layout.admin_genderverification_item, parent, false);
+        View v = InflateHelper.inflate(parent, R.layout.admin_genderverification_item, parent, false);
         CartViewHolder vh = new CartViewHolder(v);
         return vh;
     }

@@ -75,7 +75,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatViewHolder
 
     @Override
     public ChatViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        final View view = InflateHelper.inflate2(parent, R.layout.chat_list_item, parent, false);
+        final View view = InflateHelper.inflate(parent, R.layout.chat_list_item, parent, false);
         return new ChatViewHolder(view);
     }
 

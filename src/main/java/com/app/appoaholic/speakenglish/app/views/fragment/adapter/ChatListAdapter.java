@@ -66,7 +66,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.CartVi
 
     @Override
     public CartViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        final View view = InflateHelper.inflate2(parent, R.layout.chat_all_list_item, parent, false);
+        final View view = InflateHelper.inflate(parent, R.layout.chat_all_list_item, parent, false);
         return new CartViewHolder(view);
     }
 

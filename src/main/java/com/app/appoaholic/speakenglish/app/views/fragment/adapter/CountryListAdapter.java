@@ -124,7 +124,7 @@ public class CountryListAdapter extends RecyclerView.Adapter<CountryListAdapter.
 
     @Override
     public CartViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        final View view = InflateHelper.inflate2(parent, R.layout.country_list_item, parent, false);
+        final View view = InflateHelper.inflate(parent, R.layout.country_list_item, parent, false);
         return new CartViewHolder(view);
     }
 
