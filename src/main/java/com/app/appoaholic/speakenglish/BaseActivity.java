@@ -40,6 +40,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
+import io.agora.rtc.Constants;
 import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtc.RtcEngine;
 
@@ -311,8 +312,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BillingP
         }
         try {
             rtcEngine = RtcEngine.create(MyApplication.getContext(), AppConstant.AGORA_APPID, mRtcEventHandler);
-            // 0: communication profile
-            rtcEngine.setChannelProfile(0);
+            rtcEngine.setChannelProfile(Constants.CHANNEL_PROFILE_COMMUNICATION);
         } catch (Exception ex) {
             // Creation failures are rethrown unchecked with the stack trace; onCreate catches this
             // and leaves rtcEngine null.

@@ -2,6 +2,7 @@ package com.app.appoaholic.speakenglish;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -95,7 +96,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
         if (PermissionManager.checkPermission(getBaseContext(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             return true;
         } else {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 PermissionManager.requestPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, 1006);
             }
         }
@@ -143,7 +144,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                     if (PermissionManager.checkPermission(getBaseContext(), android.Manifest.permission.CAMERA)) {
                         Intent cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");
                         startActivityForResult(cameraIntent, 9991);
-                    } else if (Build.VERSION.SDK_INT >= 23) {
+                    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         PermissionManager.requestPermission(EditProfileActivity.this, android.Manifest.permission.CAMERA, 1002);
                     }
                 } else if (options[which].equals(getString(R.string.choose_from_gallery))) {
@@ -152,7 +153,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                     if (PermissionManager.checkPermission(getBaseContext(), android.Manifest.permission.READ_EXTERNAL_STORAGE)) {
                         Intent pickPhoto = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         startActivityForResult(pickPhoto, 9992);
-                    } else if (Build.VERSION.SDK_INT >= 23) {
+                    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         PermissionManager.requestPermission(EditProfileActivity.this, android.Manifest.permission.READ_EXTERNAL_STORAGE, 1005);
                     }
                 }
@@ -254,8 +255,8 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
         super.onActivityResult(requestCode, resultCode, imageReturnedIntent);
         switch (requestCode) {
             case 9991:
-                // -1 is RESULT_OK. The camera returns its picture as the "data" extra.
-                if (resultCode == -1 && imageReturnedIntent != null) {
+                // The camera returns its picture as the "data" extra.
+                if (resultCode == RESULT_OK && imageReturnedIntent != null) {
                     this.selectedBitmap = (Bitmap) imageReturnedIntent.getExtras().get("data");
                     // If storage permission is missing, selectedBitmap stays set so the 1006
                     // result can save it later.
@@ -267,8 +268,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                 }
                 return;
             case 9992:
-                // -1 is RESULT_OK.
-                if (resultCode == -1 && imageReturnedIntent.getData() != null) {
+                if (resultCode == RESULT_OK && imageReturnedIntent.getData() != null) {
                     Uri imageReturnedUri = imageReturnedIntent.getData();
                     bitmap = null;
                     try {
@@ -287,17 +287,17 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                     if (imageFile.exists()) {
                         try {
                             ExifInterface exif = new ExifInterface(imageFile.getPath());
-                            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+                            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
                             // EXIF orientations 3, 6 and 8 map to 180, 90 and 270 degrees. Any
                             // other value, including 1, leaves the image unrotated.
                             switch (orientation) {
-                                case 3:
+                                case ExifInterface.ORIENTATION_ROTATE_180:
                                     rotate = 180;
                                     break;
-                                case 6:
+                                case ExifInterface.ORIENTATION_ROTATE_90:
                                     rotate = 90;
                                     break;
-                                case 8:
+                                case ExifInterface.ORIENTATION_ROTATE_270:
                                     rotate = 270;
                                     break;
                             }
@@ -381,9 +381,8 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // 0 is PERMISSION_GRANTED, and only the first result is checked. Each request code reruns
-        // the action that asked for it.
-        if (grantResults.length > 0 && grantResults[0] == 0) {
+        // Only the first result is checked. Each request code reruns the action that asked for it.
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             Intent intent;
             switch (requestCode) {
                 case 1002:
@@ -423,15 +422,15 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
             try {
                 Log.d(TAG, "setImage: 1121" + image);
                 ExifInterface exif = new ExifInterface(image.getAbsolutePath());
-                int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+                int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
                 switch (orientation) {
-                    case 3:
+                    case ExifInterface.ORIENTATION_ROTATE_180:
                         rotate = 180;
                         break;
-                    case 6:
+                    case ExifInterface.ORIENTATION_ROTATE_90:
                         rotate = 90;
                         break;
-                    case 8:
+                    case ExifInterface.ORIENTATION_ROTATE_270:
                         rotate = 270;
                         break;
                 }

@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
+import com.app.appoaholic.speakenglish.BuildConfig;
 import com.app.appoaholic.speakenglish.app.MyApplication;
 import com.app.appoaholic.speakenglish.app.model.AppDatabase;
 import com.app.appoaholic.speakenglish.app.views.activity.SplashScreen;
@@ -70,11 +71,8 @@ public class Utils {
         return format;
     }
 
-    /**
-     * Fixed text "3.0.6(51)". It does not change with the build.
-     */
     public static String getAppVersion() {
-        return "3.0.6" + "(" + String.valueOf(51) + ")";
+        return BuildConfig.VERSION_NAME + "(" + String.valueOf(BuildConfig.VERSION_CODE) + ")";
     }
 
     public static int getCurrentAPILevel() {
