@@ -46,9 +46,9 @@ public class IncomingCallScreenActivity extends BaseActivity {
 
         new SharedData(this).setShouldCheckOnlineStatus(true);
 
-        Button answer = (Button) findViewById(R.id.answerButton);
+        Button answer = findViewById(R.id.answerButton);
         answer.setOnClickListener(mClickListener);
-        Button decline = (Button) findViewById(R.id.declineButton);
+        Button decline = findViewById(R.id.declineButton);
         decline.setOnClickListener(mClickListener);
         callTimer = new Timer();
         mAudioPlayer = new AudioPlayer(this);

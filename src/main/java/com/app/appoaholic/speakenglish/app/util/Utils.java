@@ -157,10 +157,10 @@ public class Utils {
             value = durationInSecond + "";
 
         } else if ((durationInSecond / 60f) < 60) {
-            float duration = (float) (durationInSecond / 60f);
+            float duration = durationInSecond / 60f;
             value = String.format("%.2f", duration);
         } else {
-            float duration = (float) (durationInSecond / 60f) / 60f;
+            float duration = (durationInSecond / 60f) / 60f;
             value = String.format("%.2f", duration);
         }
 
