@@ -4,13 +4,13 @@ import com.app.appoaholic.speakenglish.app.MyApplication;
 
 public class PracticeScreenEvent extends BaseEvent {
 
-    private static PracticeScreenEvent dashboardEvent;
+    private static PracticeScreenEvent practiceScreenEvent;
     public static PracticeScreenEvent getInstance()
     {
-        if (dashboardEvent == null)
-            dashboardEvent = new PracticeScreenEvent();
+        if (practiceScreenEvent == null)
+            practiceScreenEvent = new PracticeScreenEvent();
 
-        return dashboardEvent;
+        return practiceScreenEvent;
     }
 
     /**

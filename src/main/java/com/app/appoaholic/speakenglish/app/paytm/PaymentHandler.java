@@ -340,8 +340,8 @@ public class PaymentHandler {
     private Map<String, String> bundleToMap(Bundle extras) {
         Map<String, String> map = new HashMap<String, String>();
 
-        Set<String> ks = extras.keySet();
-        Iterator<String> iterator = ks.iterator();
+        Set<String> keys = extras.keySet();
+        Iterator<String> iterator = keys.iterator();
         while (iterator.hasNext()) {
             String key = iterator.next();
             map.put(key, extras.getString(key));
@@ -350,11 +350,11 @@ public class PaymentHandler {
     }
 
     private void startRazorPayCheckout(final String orderId, String price, String inappId, String currency) {
-        final Checkout co = new Checkout();
+        final Checkout checkout = new Checkout();
         String key = FirebaseRemoteConfig.getInstance().getString(RemoteConfigKeys.RAZORPAY_KEY);
         System.out.println("keyis = " + key);
-        co.setKeyID(key);
-        co.setFullScreenDisable(false);
+        checkout.setKeyID(key);
+        checkout.setFullScreenDisable(false);
         try {
             JSONObject options = new JSONObject();
             options.put("name", "Speak English Online");
@@ -381,7 +381,7 @@ public class PaymentHandler {
             options.put("theme", theme);
 
 
-            co.open(mContext, options);
+            checkout.open(mContext, options);
         } catch (Exception e) {
             Toast.makeText(mContext, "Error in payment: " + e.getMessage(), Toast.LENGTH_SHORT)
                     .show();

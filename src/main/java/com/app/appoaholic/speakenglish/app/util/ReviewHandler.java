@@ -99,10 +99,10 @@ public class ReviewHandler {
      * Assumes a signed-in user, because email, name and document id all come from the current
      * Firebase user.
      */
-    private void uploadFeedback(String s, float v) {
+    private void uploadFeedback(String feedback, float rating) {
 
-        HashMap map = MapHelper.singleEntryMap("feedback", s);
-        map.put("rating", v);
+        HashMap map = MapHelper.singleEntryMap("feedback", feedback);
+        map.put("rating", rating);
         map.put("email", FirebaseAuth.getInstance().getCurrentUser().getEmail());
         map.put("name", FirebaseAuth.getInstance().getCurrentUser().getDisplayName());
         String countryCode = MyApplication.getTinyDB().getString("myCountryCode");

@@ -122,13 +122,13 @@ public class SharedData {
         editor.commit();
     }
 
-    public void setUserProfile(String status) {
+    public void setUserProfile(String userProfile) {
 
         if(editor == null){
             return;
         }
-        System.out.println("Error value is == "+editor+"=="+status);
-        editor.putString("userProfile",status);
+        System.out.println("Error value is == "+editor+"=="+userProfile);
+        editor.putString("userProfile",userProfile);
         editor.commit();
     }
 

@@ -55,10 +55,10 @@ public class SuccessfulCallSyncer {
         GsonBuilder builder = new GsonBuilder();
         builder.setFieldNamingPolicy(FieldNamingPolicy.IDENTITY);
         Gson gson = builder.create();
-        String s = MyApplication.getTinyDB().getString("SuccessfulCall");
+        String storedCalls = MyApplication.getTinyDB().getString("SuccessfulCall");
         // An empty string means nothing is waiting to sync.
-        if (s != null && !s.isEmpty()) {
-            SuccessCallComplete successCallComplete = gson.fromJson(s, SuccessCallComplete.class);
+        if (storedCalls != null && !storedCalls.isEmpty()) {
+            SuccessCallComplete successCallComplete = gson.fromJson(storedCalls, SuccessCallComplete.class);
             if (successCallComplete != null) {
                 FirebaseDatabase.getInstance().getReference()
                         .child(AppConstant.SUCCESSFUL_CALL_COUNT)

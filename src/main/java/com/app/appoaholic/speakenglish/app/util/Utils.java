@@ -109,9 +109,9 @@ public class Utils {
      * The value is treated as seconds. Minutes are not capped at 60: 125 gives "02 Min 05 Sec" and
      * 3725 gives "62 Min 05 Sec".
      */
-    public static String getFormatedDuration(long mili, boolean isForTimeLeft) {
-        int seconds = (int) (mili % 60);
-        int minutes = (int) (mili / 60);
+    public static String getFormatedDuration(long durationInSecond, boolean isForTimeLeft) {
+        int seconds = (int) (durationInSecond % 60);
+        int minutes = (int) (durationInSecond / 60);
         String min = String.format("%02d", minutes) + " Min";
         String sec = String.format("%02d", seconds) + " Sec";
 

@@ -125,9 +125,9 @@ public class PaymentHistoryActivity extends BaseActivity {
                     Type type = new TypeToken<HashMap<String, Object>>() {
                     }.getType();
                     String value = gson.toJson(documentSnapshot.getData(), type).toString();
-                    PaymentHistoryEntity schedule = getPaytmRecord(value);
-                    if (schedule != null)
-                        listEntity.add(schedule);
+                    PaymentHistoryEntity paymentHistory = getPaytmRecord(value);
+                    if (paymentHistory != null)
+                        listEntity.add(paymentHistory);
                 }
                 if (adapter != null && listEntity.size() > 0) {
                     adapter.setData(listEntity);
@@ -159,8 +159,8 @@ public class PaymentHistoryActivity extends BaseActivity {
             String amount = object.getString("amount");
             String paymentGateway = object.getString("paymentGateway");
             String orderID = object.getString("orderID");
-            JSONObject startDest = object.getJSONObject("purchasedDate");
-            long startTimeStamp = startDest.getLong("seconds");
+            JSONObject purchasedDate = object.getJSONObject("purchasedDate");
+            long startTimeStamp = purchasedDate.getLong("seconds");
 
             long validityDuration = object.getLong("validityDuration");
             String endDate = "Lifetime";
