@@ -321,7 +321,7 @@ public class Utils {
         try {
             // Path is <external storage>/<package>/status.json, overwritten on each call. The
             // directory must already exist, and failures are only printed.
-            File myFile = new File(Environment.getExternalStorageDirectory() + "/" + context.getPackageName() + "/" + "status.json");
+            File myFile = new File(Environment.getExternalStorageDirectory() + "/" + context.getPackageName() + "/status.json");
             if (!myFile.exists()) {
                 myFile.createNewFile();
             }
