@@ -23,18 +23,18 @@ public class GrammerEntity
 		return Tense;
 	}
 
-	public void setIdioms(TreeMap<Integer, IdiomEntity> hashMap)
+	public void setIdioms(TreeMap<Integer, IdiomEntity> idioms)
 	{
-		this.Idioms = hashMap;
+		this.Idioms = idioms;
 	}
 
-	public void setSpeech(TreeMap<Integer, SpeechEntity> hashMap)
+	public void setSpeech(TreeMap<Integer, SpeechEntity> speech)
 	{
-		this.Speech = hashMap;
+		this.Speech = speech;
 	}
 
-	public void setTense(TreeMap<Integer, TenseEntity> hashMap)
+	public void setTense(TreeMap<Integer, TenseEntity> tense)
 	{
-		this.Tense = hashMap;
+		this.Tense = tense;
 	}
 }

@@ -17,9 +17,9 @@ public class SpeechEntity extends GrammerBaseEntity
 		return formula;
 	}
 
-	public void setExample(HashMap<String, SpeechExampleEntity> hashMap)
+	public void setExample(HashMap<String, SpeechExampleEntity> example)
 	{
-		this.example = hashMap;
+		this.example = example;
 	}
 
 	public void setFormula(String formula)
