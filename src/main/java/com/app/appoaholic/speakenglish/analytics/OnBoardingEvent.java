@@ -35,11 +35,11 @@ public class OnBoardingEvent extends BaseEvent {
         }
     }
 
-    public void logLoginInitiated(String val) {
+    public void logLoginInitiated(String loginType) {
         try {
             resetBundle();
 
-            getValues().putString("login_type", val);
+            getValues().putString("login_type", loginType);
 
             MyApplication.getAnalytics().logEvent("LoginInitiated",getValues());
         }catch (Exception ignored){
