@@ -247,8 +247,8 @@ public class SplashScreen extends BaseActivity {
 
 
             } else {
-                Intent signUpAsTutot = new Intent(SplashScreen.this, BoardingActivity.class);
-                startActivity(signUpAsTutot);
+                Intent boardingIntent = new Intent(SplashScreen.this, BoardingActivity.class);
+                startActivity(boardingIntent);
                 finish();
             }
 
@@ -298,9 +298,9 @@ public class SplashScreen extends BaseActivity {
 
         Type type = new TypeToken<List<WordEntity>>() {
         }.getType();
-        List<WordEntity> movieList = new Gson().fromJson(jsonFileString, type);
+        List<WordEntity> wordList = new Gson().fromJson(jsonFileString, type);
 
-        AppDatabase.getAppDatabase(getApplicationContext()).wordDAO().insertAllWord(movieList);
+        AppDatabase.getAppDatabase(getApplicationContext()).wordDAO().insertAllWord(wordList);
     }
 
     /**
@@ -452,8 +452,8 @@ public class SplashScreen extends BaseActivity {
         }
 
         lastOpenTime = System.currentTimeMillis();
-        Intent signUpAsTutot = new Intent(SplashScreen.this, DashboardNew.class);
-        startActivity(signUpAsTutot);
+        Intent dashboardIntent = new Intent(SplashScreen.this, DashboardNew.class);
+        startActivity(dashboardIntent);
         finish();
     }
 
