@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 
 import com.app.appoaholic.speakenglish.BaseActivity;
+import com.app.appoaholic.speakenglish.BuildConfig;
 import com.app.appoaholic.speakenglish.R;
 import com.app.appoaholic.speakenglish.StreamPrinter;
 import com.app.appoaholic.speakenglish.analytics.OnBoardingEvent;
@@ -204,7 +205,7 @@ public class SplashScreen extends BaseActivity {
             // come later.
             checkIfAdsRemoved();
 
-            boolean isUpdateAvailable = adsHandler.checkVersion(getResources().getString(R.string.app_name), "com.app.appoaholic.speakenglish.app.views.activity.BoardingActivity", 51);
+            boolean isUpdateAvailable = adsHandler.checkVersion(getResources().getString(R.string.app_name), "com.app.appoaholic.speakenglish.app.views.activity.BoardingActivity", BuildConfig.VERSION_CODE);
             if (isUpdateAvailable) {
                 return;
             }
@@ -466,7 +467,7 @@ public class SplashScreen extends BaseActivity {
             for (Signature signature : info.signatures) {
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                String hash = new String(Base64.encode(md.digest(), 0));
+                String hash = new String(Base64.encode(md.digest(), Base64.DEFAULT));
                 Log.i("AppLog", "key:" + hash + "=");
             }
         } catch (Exception e) {

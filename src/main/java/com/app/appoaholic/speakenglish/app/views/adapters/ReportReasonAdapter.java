@@ -2,6 +2,7 @@ package com.app.appoaholic.speakenglish.app.views.adapters;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,7 +51,7 @@ public class ReportReasonAdapter extends BaseAdapter {
      * setBackground(Drawable) needs API 16.
      */
     @Override
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public View getView(int i, View view, ViewGroup viewGroup) {
 
         LayoutInflater inflater = LayoutInflater.from(context);
