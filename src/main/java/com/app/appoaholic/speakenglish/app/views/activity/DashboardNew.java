@@ -472,9 +472,9 @@ public class DashboardNew extends BaseActivity implements NavigationView.OnNavig
         System.out.println("====" + InAppConstants.getPaytmValidity("GenderOneWeek"));
         // The tutorial bubble is shown only until "isTutorialShown" is set. showTutorialScreen
         // sets that flag immediately after showing it.
-        boolean isShowTutorial = MyApplication.getTinyDB().getBoolean("isTutorialShown");
+        boolean isTutorialShown = MyApplication.getTinyDB().getBoolean("isTutorialShown");
 
-        if (!isShowTutorial) {
+        if (!isTutorialShown) {
             showTutorialScreen(onlineToggleButton);
         }
 
@@ -530,7 +530,7 @@ public class DashboardNew extends BaseActivity implements NavigationView.OnNavig
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Unchecks the previously selected item before checking the new one. On the first
                 // page change, selectedMenuItem is still null, so item 0 is unchecked.
                 if (selectedMenuItem != null) {
@@ -540,11 +540,11 @@ public class DashboardNew extends BaseActivity implements NavigationView.OnNavig
                 }
 
 
-                setToolBarTitle(i);
+                setToolBarTitle(position);
 
-                // Assumes page index i is also a valid menu position.
-                bottomNavigationView.getMenu().getItem(i).setChecked(true);
-                selectedMenuItem = bottomNavigationView.getMenu().getItem(i);
+                // Assumes the page position is also a valid menu position.
+                bottomNavigationView.getMenu().getItem(position).setChecked(true);
+                selectedMenuItem = bottomNavigationView.getMenu().getItem(position);
                 // A navigation full-screen ad is requested on every page change, including swipes.
                 adsHandler.showAds(AdsType.FULL_ADS_NAVIGATION, null);
 
@@ -926,11 +926,11 @@ public class DashboardNew extends BaseActivity implements NavigationView.OnNavig
                         DashboardNew.setLastShowUserRatingTime(DashboardNew.this, System.currentTimeMillis());
                         // Gender-based calls use a separate review dialog.
                         if (sharedData.isGenderBasedCall()) {
-                            GenderReviewDialog categoryFragment = new GenderReviewDialog();
-                            categoryFragment.show(getSupportFragmentManager(), GenderReviewDialog.class.toString());
+                            GenderReviewDialog reviewDialog = new GenderReviewDialog();
+                            reviewDialog.show(getSupportFragmentManager(), GenderReviewDialog.class.toString());
                         } else {
-                            UserReviewDialog categoryFragment = new UserReviewDialog();
-                            categoryFragment.show(getSupportFragmentManager(), UserReviewDialog.class.toString());
+                            UserReviewDialog reviewDialog = new UserReviewDialog();
+                            reviewDialog.show(getSupportFragmentManager(), UserReviewDialog.class.toString());
                         }
 
                     }
@@ -1011,8 +1011,8 @@ public class DashboardNew extends BaseActivity implements NavigationView.OnNavig
             startActivity(intent);
         } else if (id == R.id.nav_support) {
             if (AppConstant.isThisMe) {
-                Intent intent1 = new Intent(this, ChatListActivity.class);
-                startActivity(intent1);
+                Intent chatListIntent = new Intent(this, ChatListActivity.class);
+                startActivity(chatListIntent);
                 return true;
             }
             intent = new Intent(this, ChatActivity.class);
