@@ -53,12 +53,12 @@ public class ChatActivity extends BaseActivity {
         if (groupID != null) {
             return groupID;
         } else {
-            String cn = "1a1a1a";
-            String cn2 = FirebaseAuth.getInstance().getCurrentUser().getUid();
-            if (cn.compareTo(cn2) < 0) {
-                return cn + FirebaseAuth.getInstance().getCurrentUser().getUid();
+            String supportID = "1a1a1a";
+            String userID = FirebaseAuth.getInstance().getCurrentUser().getUid();
+            if (supportID.compareTo(userID) < 0) {
+                return supportID + FirebaseAuth.getInstance().getCurrentUser().getUid();
             } else {
-                return FirebaseAuth.getInstance().getCurrentUser().getUid() + cn;
+                return FirebaseAuth.getInstance().getCurrentUser().getUid() + supportID;
             }
         }
     }

@@ -116,19 +116,19 @@ public class ChatListActivity extends BaseActivity {
             public void onItemLongClick(String groupID) {
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(ChatListActivity.this);
-                View view1 = getLayoutInflater().inflate(R.layout.dialog_chat_delete, null);
-                builder.setView(view1);
+                View dialogView = getLayoutInflater().inflate(R.layout.dialog_chat_delete, null);
+                builder.setView(dialogView);
                 builder.setCancelable(true);
                 final AlertDialog dialog = builder.show();
 
-                TextView cancel = view1.findViewById(R.id.tv_cancel);
+                TextView cancel = dialogView.findViewById(R.id.tv_cancel);
                 cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
                     }
                 });
-                TextView ok = view1.findViewById(R.id.tv_ok);
+                TextView ok = dialogView.findViewById(R.id.tv_ok);
                 ok.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -137,7 +137,7 @@ public class ChatListActivity extends BaseActivity {
                         dialog.dismiss();
                     }
                 });
-                TextView viewUserProfile = view1.findViewById(R.id.tv_viewUserProfile);
+                TextView viewUserProfile = dialogView.findViewById(R.id.tv_viewUserProfile);
                 viewUserProfile.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
