@@ -111,18 +111,18 @@ public class GrammerLessonActivity extends AppCompatActivity {
 
             grammerLessonAdapter = new GrammerLessonAdapter(this, AppConstant.GrammerType.Conversation);
 
-            ArrayList<GrammerBaseEntity> idiomEntities = new ArrayList<>();
+            ArrayList<GrammerBaseEntity> conversationEntities = new ArrayList<>();
 
             // Each array element is turned back into a string and parsed by Gson as a
             // ConversationEntity. A JSONException ends the loop but keeps the entries already
             // added.
             try {
-                JSONArray jObject = new JSONArray(readConversationJson());
+                JSONArray conversationArray = new JSONArray(readConversationJson());
 
-                for (int i = 0; i < jObject.length(); i++) {
+                for (int i = 0; i < conversationArray.length(); i++) {
 
 
-                    idiomEntities.add(gson.fromJson(jObject.get(i).toString(), ConversationEntity.class));
+                    conversationEntities.add(gson.fromJson(conversationArray.get(i).toString(), ConversationEntity.class));
 
                 }
             } catch (JSONException exp) {
@@ -130,7 +130,7 @@ public class GrammerLessonActivity extends AppCompatActivity {
             }
 
 
-            grammerLessonAdapter.setData(idiomEntities);
+            grammerLessonAdapter.setData(conversationEntities);
         } else {
             // For any other "from" value the list gets no adapter and shows nothing. initAds still
             // runs afterwards.
