@@ -219,9 +219,9 @@ public class CallHistoryActivity extends BaseActivity {
             }
 
             @Override
-            public void onFavouriteClicked(String num) {
+            public void onFavouriteClicked(String otherID) {
                 Intent resultIntent = new Intent();
-                resultIntent.putExtra("userID", num);
+                resultIntent.putExtra("userID", otherID);
                 setResult(Activity.RESULT_OK, resultIntent);
                 finish();
             }
