@@ -119,8 +119,8 @@ public class PremiumNewActivity extends BaseActivity implements PremiumListAdapt
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         if (toolbar != null) {
-            TextView stest = (TextView) toolbar.findViewById(R.id.toolbarTitle);
-            stest.setText(getResources().getString(R.string.upgrade_premium));
+            TextView titleText = (TextView) toolbar.findViewById(R.id.toolbarTitle);
+            titleText.setText(getResources().getString(R.string.upgrade_premium));
         }
     }
 
