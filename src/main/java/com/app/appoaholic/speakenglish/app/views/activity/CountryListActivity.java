@@ -119,8 +119,8 @@ public class CountryListActivity extends BaseActivity {
         searchView.setOnQueryTextListener(
                 new SearchView.OnQueryTextListener() {
                     @Override
-                    public boolean onQueryTextChange(String s) {
-                        adapter.getFilter().filter(s);
+                    public boolean onQueryTextChange(String newText) {
+                        adapter.getFilter().filter(newText);
                         return false;
                     }
 

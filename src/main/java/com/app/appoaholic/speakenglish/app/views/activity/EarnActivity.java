@@ -89,8 +89,8 @@ public class EarnActivity extends BaseActivity {
         }
         adsHandler.showAds(AdsType.VIDEO_ADS, new IAdsInteractionComplete() {
             @Override
-            public void onAdsInteractionComplition(boolean b, boolean b1) {
-                if (b) {
+            public void onAdsInteractionComplition(boolean isCompleted, boolean isAccepted) {
+                if (isCompleted) {
                     credits = credits + 10;
                     System.out.println("watch video ==" + "completed");
                     dbRef.getRef().child(AppConstant.SUCCESSFUL_CALL_COUNT).child(firebaseUser.getUid()).child("TotalCredits").setValue(credits).addOnSuccessListener(new OnSuccessListener<Void>() {
