@@ -73,14 +73,14 @@ public class CallHistoryAdapter extends RecyclerView.Adapter<CallHistoryAdapter.
      * (the minutes part is dropped but the two spaces stay).
      */
     private String getFormatedDuration(long duration) {
-        String file_size = "";
+        String durationText = "";
         int min = (int) (duration / 60);
         if (min > 0)
-            file_size += String.valueOf(min) + (min == 1 ? " min" : " mins");
-        file_size += "" + "  ";
+            durationText += String.valueOf(min) + (min == 1 ? " min" : " mins");
+        durationText += "  ";
         int secs = (int) (duration % 60);
-        file_size += String.valueOf(secs) + " secs";
-        return file_size;
+        durationText += String.valueOf(secs) + " secs";
+        return durationText;
     }
 
     @Override
