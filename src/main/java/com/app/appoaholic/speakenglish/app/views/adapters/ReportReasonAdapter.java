@@ -34,17 +34,17 @@ public class ReportReasonAdapter extends BaseAdapter {
     }
 
     @Override
-    public String getItem(int i) {
+    public String getItem(int position) {
         try {
-            return reasonList[i];
+            return reasonList[position];
         } catch (Exception e) {
             return "Sample";
         }
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     /**
@@ -52,7 +52,7 @@ public class ReportReasonAdapter extends BaseAdapter {
      */
     @Override
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
 
         LayoutInflater inflater = LayoutInflater.from(context);
         // A new view is inflated on every call; convertView is ignored, so no row is recycled.
@@ -61,7 +61,7 @@ public class ReportReasonAdapter extends BaseAdapter {
         desc.setBackground(ContextCompat.getDrawable(context, R.drawable.primary_outline));
 
         try {
-            desc.setText(reasonList[i]);
+            desc.setText(reasonList[position]);
 
             // Tapping a row only shows its text in a toast.
             desc.setOnClickListener(new View.OnClickListener() {
