@@ -146,7 +146,7 @@ public class BoardingActivity extends BaseActivity implements BoardFragment.IOnN
         });
     }
 
-    @OnClick({(R.id.videoView), (R.id.footerLayout)})
+    @OnClick({R.id.videoView, R.id.footerLayout})
     public void goForRegistrationPage() {
 
         // For example, 12,500 ms gives 12, because integer division truncates.
