@@ -92,7 +92,7 @@ public class EarnActivity extends BaseActivity {
             public void onAdsInteractionComplition(boolean isCompleted, boolean isAccepted) {
                 if (isCompleted) {
                     credits = credits + 10;
-                    System.out.println("watch video ==" + "completed");
+                    System.out.println("watch video ==completed");
                     dbRef.getRef().child(AppConstant.SUCCESSFUL_CALL_COUNT).child(firebaseUser.getUid()).child("TotalCredits").setValue(credits).addOnSuccessListener(new OnSuccessListener<Void>() {
                         @Override
                         public void onSuccess(Void aVoid) {
