@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 
 import com.app.appoaholic.speakenglish.BaseActivity;
+import com.app.appoaholic.speakenglish.BuildConfig;
 import com.app.appoaholic.speakenglish.R;
 import com.app.appoaholic.speakenglish.StreamPrinter;
 import com.app.appoaholic.speakenglish.analytics.OnBoardingEvent;
@@ -204,7 +205,7 @@ public class SplashScreen extends BaseActivity {
             // come later.
             checkIfAdsRemoved();
 
-            boolean isUpdateAvailable = adsHandler.checkVersion(getResources().getString(R.string.app_name), "com.app.appoaholic.speakenglish.app.views.activity.BoardingActivity", 51);
+            boolean isUpdateAvailable = adsHandler.checkVersion(getResources().getString(R.string.app_name), "com.app.appoaholic.speakenglish.app.views.activity.BoardingActivity", BuildConfig.VERSION_CODE);
             if (isUpdateAvailable) {
                 return;
             }
@@ -247,8 +248,8 @@ public class SplashScreen extends BaseActivity {
 
 
             } else {
-                Intent signUpAsTutot = new Intent(SplashScreen.this, BoardingActivity.class);
-                startActivity(signUpAsTutot);
+                Intent boardingIntent = new Intent(SplashScreen.this, BoardingActivity.class);
+                startActivity(boardingIntent);
                 finish();
             }
 
@@ -298,9 +299,9 @@ public class SplashScreen extends BaseActivity {
 
         Type type = new TypeToken<List<WordEntity>>() {
         }.getType();
-        List<WordEntity> movieList = new Gson().fromJson(jsonFileString, type);
+        List<WordEntity> wordList = new Gson().fromJson(jsonFileString, type);
 
-        AppDatabase.getAppDatabase(getApplicationContext()).wordDAO().insertAllWord(movieList);
+        AppDatabase.getAppDatabase(getApplicationContext()).wordDAO().insertAllWord(wordList);
     }
 
     /**
@@ -452,8 +453,8 @@ public class SplashScreen extends BaseActivity {
         }
 
         lastOpenTime = System.currentTimeMillis();
-        Intent signUpAsTutot = new Intent(SplashScreen.this, DashboardNew.class);
-        startActivity(signUpAsTutot);
+        Intent dashboardIntent = new Intent(SplashScreen.this, DashboardNew.class);
+        startActivity(dashboardIntent);
         finish();
     }
 
@@ -466,7 +467,7 @@ public class SplashScreen extends BaseActivity {
             for (Signature signature : info.signatures) {
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                String hash = new String(Base64.encode(md.digest(), 0));
+                String hash = new String(Base64.encode(md.digest(), Base64.DEFAULT));
                 Log.i("AppLog", "key:" + hash + "=");
             }
         } catch (Exception e) {
