@@ -48,28 +48,28 @@ public class DashboardViewpagerAdapter extends FragmentStatePagerAdapter {
      * profile moves from index 4 to 3, so code that uses page indexes must account for this.
      */
     private void initFragments() {
-        Fragment f1 = new DashboardFragmentPracticeV2();
+        Fragment practiceFragment = new DashboardFragmentPracticeV2();
         Bundle bundle = new Bundle();
         // The practice page receives "from" = 0.
         bundle.putInt("from", 0);
-        f1.setArguments(bundle);
-        this.fragments.add(f1);
+        practiceFragment.setArguments(bundle);
+        this.fragments.add(practiceFragment);
 
         LearnFragment learnFragment = new LearnFragment();
         this.fragments.add(learnFragment);
 
-        FragmentWord fragment3 = new FragmentWord();
-        this.fragments.add(fragment3);
+        FragmentWord wordFragment = new FragmentWord();
+        this.fragments.add(wordFragment);
 
         // The rewards page is a Flutter screen on a pre-warmed cached engine
         if(DashboardNew.isRewardEnabled) {
             // An engine must already be cached under this ID when the fragment attaches, otherwise
             // the Flutter page cannot start.
-            Fragment f4 = FlutterFragment.withCachedEngine("SPO_FluterEngine").build();
-            this.fragments.add(f4);
+            Fragment rewardsFragment = FlutterFragment.withCachedEngine("SPO_FluterEngine").build();
+            this.fragments.add(rewardsFragment);
         }
 
-        ProfileFragmentV2 fragment5 = new ProfileFragmentV2();
-        this.fragments.add(fragment5);
+        ProfileFragmentV2 profileFragment = new ProfileFragmentV2();
+        this.fragments.add(profileFragment);
     }
 }
