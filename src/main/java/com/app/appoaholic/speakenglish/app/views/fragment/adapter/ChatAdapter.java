@@ -124,7 +124,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatViewHolder
         notifyItemChanged(position);
     }
 
-    public void setListner(ItemClicked listener1) {
-        clickListener = listener1;
+    public void setListner(ItemClicked listener) {
+        clickListener = listener;
     }
 }

@@ -130,7 +130,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.CartVi
         }
     }
 
-    public void setListner(ItemClicked listener1) {
-        clickListener = listener1;
+    public void setListner(ItemClicked listener) {
+        clickListener = listener;
     }
 }

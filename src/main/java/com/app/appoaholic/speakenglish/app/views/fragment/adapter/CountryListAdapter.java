@@ -183,7 +183,7 @@ public class CountryListAdapter extends RecyclerView.Adapter<CountryListAdapter.
     }
 
 
-    public void setListner(ItemClicked listener1) {
-        clickListener = listener1;
+    public void setListner(ItemClicked listener) {
+        clickListener = listener;
     }
 }

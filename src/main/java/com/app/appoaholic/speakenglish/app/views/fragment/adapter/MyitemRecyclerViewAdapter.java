@@ -33,7 +33,7 @@ public class MyitemRecyclerViewAdapter extends RecyclerView.Adapter<MyitemRecycl
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = InflateHelper.inflate(parent, R.layout.fragment_item, parent, false);
         return new ViewHolder(view);
     }

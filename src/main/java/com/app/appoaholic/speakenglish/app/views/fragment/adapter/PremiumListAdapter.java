@@ -42,8 +42,8 @@ public class PremiumListAdapter extends RecyclerView.Adapter<PremiumListAdapter.
 
 
     @Override
-    public void onBindViewHolder(CartViewHolder cartViewHolder, int i) {
-        PremiumFeatureEntity data= items.get(i);
+    public void onBindViewHolder(CartViewHolder cartViewHolder, int position) {
+        PremiumFeatureEntity data= items.get(position);
         cartViewHolder.packageName.setText(data.getTitle());
         cartViewHolder.packagePrice.setText(String.valueOf(data.getPriceLabel()));
         cartViewHolder.packageCurrency.setText(data.getCurrency());
@@ -57,7 +57,7 @@ public class PremiumListAdapter extends RecyclerView.Adapter<PremiumListAdapter.
     }
 
     @Override
-    public CartViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public CartViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = InflateHelper.inflate(parent, R.layout.fragment_premium, parent, false);
         final CartViewHolder holder = new CartViewHolder(view);
         return holder;
@@ -81,8 +81,8 @@ public class PremiumListAdapter extends RecyclerView.Adapter<PremiumListAdapter.
      */
     public static ItemClicked itemClickListener;
 
-    public void setListner(ItemClicked ildL) {
-        itemClickListener = ildL;
+    public void setListner(ItemClicked listener) {
+        itemClickListener = listener;
     }
 
     public static interface ItemClicked {

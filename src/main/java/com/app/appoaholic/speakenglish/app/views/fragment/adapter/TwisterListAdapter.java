@@ -44,12 +44,12 @@ public class TwisterListAdapter extends RecyclerView.Adapter<TwisterListAdapter.
 
 
     @Override
-    public void onBindViewHolder(CartViewHolder cartViewHolder, int i) {
-        TwisterEntity data = twisterEntityList.get(i);
+    public void onBindViewHolder(CartViewHolder cartViewHolder, int position) {
+        TwisterEntity data = twisterEntityList.get(position);
         cartViewHolder.message.setText(data.getMessage());
         // The position goes on the play label so its click handler can read it back. It is set on
         // every bind because holders are recycled across positions.
-        cartViewHolder.audio.setTag(i);
+        cartViewHolder.audio.setTag(position);
         // The tag keeps the audio URL so a player click can load it again. withUrl loads this
         // row's audio on every bind.
         cartViewHolder.playerView.setTag(data.getAudio());
@@ -57,7 +57,7 @@ public class TwisterListAdapter extends RecyclerView.Adapter<TwisterListAdapter.
     }
 
     @Override
-    public CartViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public CartViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = InflateHelper.inflate(parent, R.layout.twister_list_item, parent, false);
         final CartViewHolder holder = new CartViewHolder(view);
         return holder;
@@ -74,8 +74,8 @@ public class TwisterListAdapter extends RecyclerView.Adapter<TwisterListAdapter.
      */
     public static ItemClicked itemClickListener;
 
-    public void setListner(ItemClicked ildL) {
-        itemClickListener = ildL;
+    public void setListner(ItemClicked listener) {
+        itemClickListener = listener;
     }
 
     public interface ItemClicked {

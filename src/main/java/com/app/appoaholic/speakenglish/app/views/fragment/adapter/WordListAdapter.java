@@ -46,16 +46,16 @@ public class WordListAdapter extends RecyclerView.Adapter<WordListAdapter.CartVi
 
 
     @Override
-    public void onBindViewHolder(CartViewHolder cartViewHolder, int i) {
-        WordEntity data = wordEntityList.get(i);
+    public void onBindViewHolder(CartViewHolder cartViewHolder, int position) {
+        WordEntity data = wordEntityList.get(position);
         cartViewHolder.orderName.setText(data.getWord());
         // The tag is reset on every bind because recycled cards move between positions. The click
         // handler reads the position back from it.
-        cartViewHolder.clickCard.setTag(i);
+        cartViewHolder.clickCard.setTag(position);
     }
 
     @Override
-    public CartViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public CartViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = InflateHelper.inflate(parent, R.layout.word_list_item, parent, false);
         final CartViewHolder holder = new CartViewHolder(view);
         return holder;
@@ -67,8 +67,8 @@ public class WordListAdapter extends RecyclerView.Adapter<WordListAdapter.CartVi
      */
     public static ItemClicked itemClickListener;
 
-    public void setListner(ItemClicked ildL) {
-        itemClickListener = ildL;
+    public void setListner(ItemClicked listener) {
+        itemClickListener = listener;
     }
 
     public static interface ItemClicked {
