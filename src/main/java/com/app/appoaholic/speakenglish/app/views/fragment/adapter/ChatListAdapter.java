@@ -29,12 +29,12 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.CartVi
      * Static, so one listener is shared by every ChatListAdapter instance.
      */
     public static ItemClicked clickListener;
-    private List<ChatListEntity> wordEntityList;
+    private List<ChatListEntity> chatEntityList;
 
 
     public ChatListAdapter(Context context) {
         this.context = context;
-        this.wordEntityList = new ArrayList<>();
+        this.chatEntityList = new ArrayList<>();
     }
 
 
@@ -45,15 +45,15 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.CartVi
 
     @Override
     public int getItemCount() {
-        if (wordEntityList != null) {
-            return wordEntityList.size();
+        if (chatEntityList != null) {
+            return chatEntityList.size();
         }
         return 0;
     }
 
     @Override
     public void onBindViewHolder(final ChatListAdapter.CartViewHolder holder, final int position) {
-        ChatListEntity chatEntity = wordEntityList.get(position);
+        ChatListEntity chatEntity = chatEntityList.get(position);
         holder.callerName.setText(chatEntity.getName());
         holder.callerEmail.setText(chatEntity.getEmail());
         // The last-update value goes through its string form into a long. A value that is not a
@@ -95,18 +95,18 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.CartVi
             clickCard.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    String position = (String) view.getTag();
+                    String groupID = (String) view.getTag();
                     if (clickListener != null)
-                        clickListener.onItemClick(position);
+                        clickListener.onItemClick(groupID);
 
                 }
             });
             clickCard.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
-                    String position = (String) view.getTag();
+                    String groupID = (String) view.getTag();
                     if (clickListener != null)
-                        clickListener.onItemLongClick(position);
+                        clickListener.onItemLongClick(groupID);
                     return true;
                 }
             });
@@ -118,14 +118,14 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.CartVi
      */
     public void setData(ChatListEntity data) {
         if (data != null) {
-            wordEntityList.add(data);
+            chatEntityList.add(data);
             notifyDataSetChanged();
         }
     }
 
     public void setData(List<ChatListEntity> data) {
         if (data != null) {
-            wordEntityList.addAll(data);
+            chatEntityList.addAll(data);
             notifyDataSetChanged();
         }
     }

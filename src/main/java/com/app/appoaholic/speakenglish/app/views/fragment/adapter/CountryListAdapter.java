@@ -72,11 +72,11 @@ public class CountryListAdapter extends RecyclerView.Adapter<CountryListAdapter.
                     filtered = countryEntityList;
                 } else {
                     ArrayList<CountryEntity> filteredCountries = new ArrayList<>();
-                    for (CountryEntity name : countryEntityList) {
+                    for (CountryEntity country : countryEntityList) {
                         // Case-insensitive substring match. For example, "ind" matches both
                         // "India" and "Indonesia".
-                        if (name.getName().toLowerCase().contains(filterPattern.toLowerCase())) {
-                            filteredCountries.add(name);
+                        if (country.getName().toLowerCase().contains(filterPattern.toLowerCase())) {
+                            filteredCountries.add(country);
                         }
                     }
                     filtered = filteredCountries;

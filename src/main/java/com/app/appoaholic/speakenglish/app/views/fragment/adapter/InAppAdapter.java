@@ -46,8 +46,8 @@ public class InAppAdapter extends RecyclerView.Adapter<InAppAdapter.ViewHolder> 
             holder.priceText.setText(orderItem.priceText);
             holder.featureLabel.setText(orderItem.description);
             // Both branches give the same index. With four colours, position 5 uses colorList[1].
-            int rand= position<colorList.length?colorList[position]:colorList[position%colorList.length];
-            holder.borderView.setBackgroundColor(holder.borderView.getContext().getResources().getColor(rand));
+            int borderColor= position<colorList.length?colorList[position]:colorList[position%colorList.length];
+            holder.borderView.setBackgroundColor(holder.borderView.getContext().getResources().getColor(borderColor));
         }
 
 

@@ -65,12 +65,12 @@ public class PremiumListAdapter extends RecyclerView.Adapter<PremiumListAdapter.
 
     /**
      * A null list is ignored and the current rows stay. Otherwise the rows are replaced in place,
-     * so later changes to orderList show only after setData is called again.
+     * so later changes to features show only after setData is called again.
      */
-    public void setData(List<PremiumFeatureEntity> orderList) {
-        if (orderList != null) {
+    public void setData(List<PremiumFeatureEntity> features) {
+        if (features != null) {
             this.items.clear();
-            this.items.addAll(orderList);
+            this.items.addAll(features);
             notifyDataSetChanged();
         }
     }

@@ -63,9 +63,9 @@ public class TwisterListAdapter extends RecyclerView.Adapter<TwisterListAdapter.
         return holder;
     }
 
-    public void setData(List<TwisterEntity> orderList) {
+    public void setData(List<TwisterEntity> twisters) {
         // The list is kept by reference, not copied. Null is allowed and shows no rows.
-        this.twisterEntityList = orderList;
+        this.twisterEntityList = twisters;
         notifyDataSetChanged();
     }
 
