@@ -30,8 +30,7 @@ public class InAppAdapter extends RecyclerView.Adapter<InAppAdapter.ViewHolder> 
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemLayoutView = InflateHelper.inflate(parent, R.layout.inapp_item, parent, false);
-        ViewHolder viewHolder = new ViewHolder(itemLayoutView);
-        return viewHolder;
+        return new ViewHolder(itemLayoutView);
     }
 
     @Override

@@ -59,8 +59,7 @@ public class PremiumListAdapter extends RecyclerView.Adapter<PremiumListAdapter.
     @Override
     public CartViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = InflateHelper.inflate(parent, R.layout.fragment_premium, parent, false);
-        final CartViewHolder holder = new CartViewHolder(view);
-        return holder;
+        return new CartViewHolder(view);
     }
 
     /**

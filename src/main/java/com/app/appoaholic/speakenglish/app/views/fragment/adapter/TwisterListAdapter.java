@@ -59,8 +59,7 @@ public class TwisterListAdapter extends RecyclerView.Adapter<TwisterListAdapter.
     @Override
     public CartViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = InflateHelper.inflate(parent, R.layout.twister_list_item, parent, false);
-        final CartViewHolder holder = new CartViewHolder(view);
-        return holder;
+        return new CartViewHolder(view);
     }
 
     public void setData(List<TwisterEntity> twisters) {

@@ -57,8 +57,7 @@ public class WordListAdapter extends RecyclerView.Adapter<WordListAdapter.CartVi
     @Override
     public CartViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = InflateHelper.inflate(parent, R.layout.word_list_item, parent, false);
-        final CartViewHolder holder = new CartViewHolder(view);
-        return holder;
+        return new CartViewHolder(view);
     }
 
     /**
