@@ -601,19 +601,19 @@ public class LearnFragment extends BaseFragment implements MyitemRecyclerViewAda
                 }
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getContext());
                 final View alertDialogView = getLayoutInflater().inflate(R.layout.dialog_history_inapp_new, null);
-                LinearLayout ln_getitNow = (LinearLayout) alertDialogView.findViewById(R.id.offerLayout);
+                LinearLayout offerLayout = alertDialogView.findViewById(R.id.offerLayout);
                 // The offer and Paytm sections are hidden, so only the ln_getitNow button leads to
                 // the purchase screen.
-                ln_getitNow.setVisibility(View.GONE);
+                offerLayout.setVisibility(View.GONE);
                 dialogBuilder.setView(alertDialogView);
                 dialogBuilder.setCancelable(true);
                 final Dialog alertDialog = dialogBuilder.create();
 
-                LinearLayout ln_cancel = (LinearLayout) alertDialogView.findViewById(R.id.paytmLayout);
-                ln_cancel.setVisibility(View.GONE);
-                TextView textHead = (TextView) alertDialogView.findViewById(R.id.tv_message);
+                LinearLayout paytmLayout = alertDialogView.findViewById(R.id.paytmLayout);
+                paytmLayout.setVisibility(View.GONE);
+                TextView textHead = alertDialogView.findViewById(R.id.tv_message);
                 textHead.setText(getResources().getString(R.string.benifit_of_removeads));
-                TextView tv_cancel = (TextView) alertDialogView.findViewById(R.id.tv_cancel);
+                TextView tv_cancel = alertDialogView.findViewById(R.id.tv_cancel);
 
                 alertDialogView.findViewById(R.id.ln_getitNow).setOnClickListener(new View.OnClickListener() {
                     @Override
