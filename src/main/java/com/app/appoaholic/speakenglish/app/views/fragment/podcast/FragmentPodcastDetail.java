@@ -35,9 +35,9 @@ public class FragmentPodcastDetail extends BaseFragment {
         return view;
     }
 
-    private void loadWebview(String string, String audio) {
+    private void loadWebview(String conversation, String audio) {
         conversationWebview.getSettings().setJavaScriptEnabled(true);
-        conversationWebview.loadDataWithBaseURL(null, string, "text/html", "UTF-8", null);
+        conversationWebview.loadDataWithBaseURL(null, conversation, "text/html", "UTF-8", null);
         playerView.withUrl(audio);
         playerView.setOnAudioPlayerViewListener(new AudioPlayerView.OnAudioPlayerViewListener() {
             @Override
