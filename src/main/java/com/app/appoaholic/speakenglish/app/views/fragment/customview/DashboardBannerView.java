@@ -244,7 +244,7 @@ public class DashboardBannerView extends RelativeLayout {
             Intent intent = new Intent(Intent.ACTION_VIEW, webpage);
             getContext().startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(getContext(), "No application can handle this request." + " Please install a web browser or check your URL.", Toast.LENGTH_LONG).show();
+            Toast.makeText(getContext(), "No application can handle this request. Please install a web browser or check your URL.", Toast.LENGTH_LONG).show();
             e.printStackTrace();
         }
     }
