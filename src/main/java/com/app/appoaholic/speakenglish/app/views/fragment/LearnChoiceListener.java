@@ -3,8 +3,8 @@ package com.app.appoaholic.speakenglish.app.views.fragment;
 import android.content.DialogInterface;
 
 public final class LearnChoiceListener implements DialogInterface.OnClickListener {
-    public static final LearnChoiceListener firstAction = new LearnChoiceListener(0);
-    public static final LearnChoiceListener secondAction = new LearnChoiceListener(1);
+    public static final LearnChoiceListener exitAction = new LearnChoiceListener(0);
+    public static final LearnChoiceListener dismissAction = new LearnChoiceListener(1);
     public final int selector;
 
     public LearnChoiceListener(int selector) {
