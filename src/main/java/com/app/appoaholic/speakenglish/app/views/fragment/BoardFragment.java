@@ -101,8 +101,8 @@ public class BoardFragment extends BaseFragment {
         }
     }
 
-    public void setListner(IOnNextClick l) {
-        nextClickListener = l;
+    public void setListner(IOnNextClick listener) {
+        nextClickListener = listener;
     }
 
     public interface IOnNextClick {
