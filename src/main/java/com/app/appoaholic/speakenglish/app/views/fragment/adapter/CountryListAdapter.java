@@ -72,11 +72,11 @@ public class CountryListAdapter extends RecyclerView.Adapter<CountryListAdapter.
                     filtered = countryEntityList;
                 } else {
                     ArrayList<CountryEntity> filteredCountries = new ArrayList<>();
-                    for (CountryEntity name : countryEntityList) {
+                    for (CountryEntity country : countryEntityList) {
                         // Case-insensitive substring match. For example, "ind" matches both
                         // "India" and "Indonesia".
-                        if (name.getName().toLowerCase().contains(filterPattern.toLowerCase())) {
-                            filteredCountries.add(name);
+                        if (country.getName().toLowerCase().contains(filterPattern.toLowerCase())) {
+                            filteredCountries.add(country);
                         }
                     }
                     filtered = filteredCountries;
@@ -183,7 +183,7 @@ public class CountryListAdapter extends RecyclerView.Adapter<CountryListAdapter.
     }
 
 
-    public void setListner(ItemClicked listener1) {
-        clickListener = listener1;
+    public void setListner(ItemClicked listener) {
+        clickListener = listener;
     }
 }

@@ -30,8 +30,7 @@ public class InAppAdapter extends RecyclerView.Adapter<InAppAdapter.ViewHolder> 
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemLayoutView = InflateHelper.inflate(parent, R.layout.inapp_item, parent, false);
-        ViewHolder viewHolder = new ViewHolder(itemLayoutView);
-        return viewHolder;
+        return new ViewHolder(itemLayoutView);
     }
 
     @Override
@@ -46,8 +45,8 @@ public class InAppAdapter extends RecyclerView.Adapter<InAppAdapter.ViewHolder> 
             holder.priceText.setText(orderItem.priceText);
             holder.featureLabel.setText(orderItem.description);
             // Both branches give the same index. With four colours, position 5 uses colorList[1].
-            int rand= position<colorList.length?colorList[position]:colorList[position%colorList.length];
-            holder.borderView.setBackgroundColor(holder.borderView.getContext().getResources().getColor(rand));
+            int borderColor= position<colorList.length?colorList[position]:colorList[position%colorList.length];
+            holder.borderView.setBackgroundColor(holder.borderView.getContext().getResources().getColor(borderColor));
         }
 
 

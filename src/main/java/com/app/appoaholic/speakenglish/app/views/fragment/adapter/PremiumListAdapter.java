@@ -42,8 +42,8 @@ public class PremiumListAdapter extends RecyclerView.Adapter<PremiumListAdapter.
 
 
     @Override
-    public void onBindViewHolder(CartViewHolder cartViewHolder, int i) {
-        PremiumFeatureEntity data= items.get(i);
+    public void onBindViewHolder(CartViewHolder cartViewHolder, int position) {
+        PremiumFeatureEntity data= items.get(position);
         cartViewHolder.packageName.setText(data.getTitle());
         cartViewHolder.packagePrice.setText(String.valueOf(data.getPriceLabel()));
         cartViewHolder.packageCurrency.setText(data.getCurrency());
@@ -57,20 +57,19 @@ public class PremiumListAdapter extends RecyclerView.Adapter<PremiumListAdapter.
     }
 
     @Override
-    public CartViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public CartViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = InflateHelper.inflate(parent, R.layout.fragment_premium, parent, false);
-        final CartViewHolder holder = new CartViewHolder(view);
-        return holder;
+        return new CartViewHolder(view);
     }
 
     /**
      * A null list is ignored and the current rows stay. Otherwise the rows are replaced in place,
-     * so later changes to orderList show only after setData is called again.
+     * so later changes to features show only after setData is called again.
      */
-    public void setData(List<PremiumFeatureEntity> orderList) {
-        if (orderList != null) {
+    public void setData(List<PremiumFeatureEntity> features) {
+        if (features != null) {
             this.items.clear();
-            this.items.addAll(orderList);
+            this.items.addAll(features);
             notifyDataSetChanged();
         }
     }
@@ -81,8 +80,8 @@ public class PremiumListAdapter extends RecyclerView.Adapter<PremiumListAdapter.
      */
     public static ItemClicked itemClickListener;
 
-    public void setListner(ItemClicked ildL) {
-        itemClickListener = ildL;
+    public void setListner(ItemClicked listener) {
+        itemClickListener = listener;
     }
 
     public static interface ItemClicked {
