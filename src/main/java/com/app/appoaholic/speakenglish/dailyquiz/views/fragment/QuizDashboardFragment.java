@@ -181,14 +181,14 @@ public class QuizDashboardFragment extends BaseFragment {
                 .enqueue(new GenericApiResponse<>(new GenericApiResponse.GenericApiResponseListener<QuestionResponseEntity>() {
                     @Override
                     public void onConnectionFailed(String errortext) {
-                        StreamPrinter.printLine("Response is" + "onConnectionFailed == ", errortext, System.out);
+                        StreamPrinter.printLine("Response isonConnectionFailed == ", errortext, System.out);
                         if (isAdded())
                             showProgressBar(false, "");
                     }
 
                     @Override
                     public void onError(String errortext) {
-                        StreamPrinter.printLine("Response is" + "onError == ", errortext, System.out);
+                        StreamPrinter.printLine("Response isonError == ", errortext, System.out);
                         if (isAdded())
                             showProgressBar(false, "");
                     }
