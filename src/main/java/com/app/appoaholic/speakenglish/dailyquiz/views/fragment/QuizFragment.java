@@ -127,7 +127,7 @@ public class QuizFragment extends BaseFragment implements QuizAnswerAdapter.Item
                     @Override
                     public void run() {
                         circularProgressBar.setProgress(elapsedTicks);
-                        tickCount.setText(String.valueOf(new StringBuilder("").append(seconds)));
+                        tickCount.setText(String.valueOf(seconds));
                     }
                 });
             }
