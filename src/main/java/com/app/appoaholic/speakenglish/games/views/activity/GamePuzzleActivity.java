@@ -91,7 +91,7 @@ public class GamePuzzleActivity extends BaseActivity {
             @Override
             public void onAnimationEnd(Animation animation) {
                 // After the shake, the current level is rebuilt with fresh positions and numbers.
-                startNextLevel(GamePuzzleActivity.this, level);
+                goToNextLevel(level);
             }
 
             @Override
@@ -102,10 +102,6 @@ public class GamePuzzleActivity extends BaseActivity {
         goToNextLevel(1);
         LinearLayout adsLayout = findViewById(R.id.adsLayout);
         adsHandler.showBannerAds(AdsType.BANNER_SMALL, adsLayout);
-    }
-
-    public static void startNextLevel(GamePuzzleActivity gamePuzzleActivity, int level) {
-        gamePuzzleActivity.goToNextLevel(level);
     }
 
     private void goToNextLevel(int level) {
@@ -178,7 +174,7 @@ public class GamePuzzleActivity extends BaseActivity {
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    reloadData(GamePuzzleActivity.this);
+                    initData();
                 }
 
                 @Override
@@ -189,18 +185,6 @@ public class GamePuzzleActivity extends BaseActivity {
         }
         changeLevelText.startAnimation(levelAnimation);
 
-    }
-
-    public static void reloadData(GamePuzzleActivity gamePuzzleActivity) {
-        gamePuzzleActivity.initData();
-    }
-
-    public static boolean isCorrectGuess(GamePuzzleActivity gamePuzzleActivity, int number) {
-        return gamePuzzleActivity.isGreaterThanPre(number);
-    }
-
-    public static void restartFrom(GamePuzzleActivity gamePuzzleActivity) {
-        gamePuzzleActivity.restartGame();
     }
 
     private void initActionBar() {
@@ -264,7 +248,7 @@ public class GamePuzzleActivity extends BaseActivity {
                 if (index >= 0) {
                     int value = values.get(index);
                     if (!isBoxGame) {
-                        if (isCorrectGuess(GamePuzzleActivity.this, value)) {
+                        if (isGreaterThanPre(value)) {
                             result = true;
                             correctValues.add(value);
                         }
@@ -281,7 +265,7 @@ public class GamePuzzleActivity extends BaseActivity {
                         if (correctCount == itemCount) {
                             // The pre-increment advances the field before it is passed, so the
                             // banner shows the new level.
-                            startNextLevel(GamePuzzleActivity.this, ++level);
+                            goToNextLevel(++level);
                             System.out.println("Result is == Win");
                         }
                         return;
@@ -289,7 +273,7 @@ public class GamePuzzleActivity extends BaseActivity {
                 }
                 // With no attempts left, the game closes after an ad, with no decrement or shake.
                 if (attempts == 0) {
-                    restartFrom(GamePuzzleActivity.this);
+                    restartGame();
                     return;
                 }
                 attempts -= 1;
