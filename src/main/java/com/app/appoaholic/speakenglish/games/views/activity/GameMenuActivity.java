@@ -47,25 +47,25 @@ public class GameMenuActivity extends BaseActivity {
                 // flag is only stored when the dialog's confirm area is tapped, so cancelling the
                 // dialog shows it again next time.
                 if (!MyApplication.getTinyDB().getBoolean("isBoxTutShown")) {
-                    startHowToDialog(GameMenuActivity.this, true);
+                    showHowToDialog(true);
                 } else {
                     adsHandler.showAds(AdsType.FULL_ADS_NAVIGATION, new IAdsInteractionComplete() {
                         @Override
                         public void onAdsInteractionComplition(boolean b, boolean b1) {
                             // The game opens whatever the ad outcome; both callback flags are
                             // ignored.
-                            startBoxGame(GameMenuActivity.this, true);
+                            openBoxGame(true);
                         }
                     });
                 }
             } else if (v.getId() == numberButton.getId()) {
                 if (!MyApplication.getTinyDB().getBoolean("isNumberTutShown")) {
-                    startHowToDialog(GameMenuActivity.this, false);
+                    showHowToDialog(false);
                 } else {
                     adsHandler.showAds(AdsType.FULL_ADS_NAVIGATION, new IAdsInteractionComplete() {
                         @Override
                         public void onAdsInteractionComplition(boolean b, boolean b1) {
-                            startBoxGame(GameMenuActivity.this, false);
+                            openBoxGame(false);
                         }
                     });
                 }
@@ -142,24 +142,13 @@ public class GameMenuActivity extends BaseActivity {
                                 true);
                     }
                     // The game is launched first, then the dialog is dismissed.
-                    startBoxGame(GameMenuActivity.this, isBox);
+                    openBoxGame(isBox);
                     alertDialog.dismiss();
                 }
             });
         } catch (Exception ce) {
 
         }
-    }
-
-    /**
-     * Forwards to the private method so the anonymous listeners can start a game.
-     */
-    public static void startBoxGame(GameMenuActivity gameMenuActivity, boolean isBox) {
-        gameMenuActivity.openBoxGame(isBox);
-    }
-
-    public static void startHowToDialog(GameMenuActivity gameMenuActivity, boolean b) {
-        gameMenuActivity.showHowToDialog(b);
     }
 
     @Override
