@@ -51,7 +51,7 @@ public class GameMenuActivity extends BaseActivity {
                 } else {
                     adsHandler.showAds(AdsType.FULL_ADS_NAVIGATION, new IAdsInteractionComplete() {
                         @Override
-                        public void onAdsInteractionComplition(boolean b, boolean b1) {
+                        public void onAdsInteractionComplition(boolean adShownOrCompleted, boolean clickedOrAccepted) {
                             // The game opens whatever the ad outcome; both callback flags are
                             // ignored.
                             openBoxGame(true);
@@ -64,7 +64,7 @@ public class GameMenuActivity extends BaseActivity {
                 } else {
                     adsHandler.showAds(AdsType.FULL_ADS_NAVIGATION, new IAdsInteractionComplete() {
                         @Override
-                        public void onAdsInteractionComplition(boolean b, boolean b1) {
+                        public void onAdsInteractionComplition(boolean adShownOrCompleted, boolean clickedOrAccepted) {
                             openBoxGame(false);
                         }
                     });

@@ -309,7 +309,7 @@ public class GamePuzzleActivity extends BaseActivity {
         // finish() runs whatever the ad result.
         adsHandler.showAds(AdsType.FULL_ADS_INSTANT, new IAdsInteractionComplete() {
             @Override
-            public void onAdsInteractionComplition(boolean b, boolean b1) {
+            public void onAdsInteractionComplition(boolean adShownOrCompleted, boolean clickedOrAccepted) {
                 finish();
             }
         });
