@@ -60,8 +60,8 @@ public class BlockedUserFragment extends BaseFragment {
                         && dataSnapshot.getChildrenCount() > 0) {
                     for (DataSnapshot data: dataSnapshot.getChildren()) {
                         // The child key, not its value, is what gets listed.
-                        String email = data.getKey();
-                        blockedUserKeys.add(email);
+                        String userId = data.getKey();
+                        blockedUserKeys.add(userId);
                     }
                 }
                 blockedUserAdapter.setData(blockedUserKeys);
