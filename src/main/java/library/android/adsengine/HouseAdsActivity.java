@@ -26,8 +26,8 @@ public class HouseAdsActivity extends AppCompatActivity {
         overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
         setContentView(R.layout.activity_house_ads);
 
-        ImageView ivClose=(ImageView)findViewById(R.id.iv_close);
-        ImageView ivAdsImage=(ImageView)findViewById(R.id.iv_adsImage);
+        ImageView ivClose=findViewById(R.id.iv_close);
+        ImageView ivAdsImage=findViewById(R.id.iv_adsImage);
         ivClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
