@@ -45,7 +45,7 @@ public class GamePuzzleActivity extends BaseActivity {
     public int itemCount = 3;
     public int cells[];
     /**
-     * Starts at 3 and is only decremented in the shown code, never reset between levels.
+     * Starts at 3 and is only decremented, never reset between levels.
      */
     public int attempts = 3;
     public boolean isBoxGame = false;
