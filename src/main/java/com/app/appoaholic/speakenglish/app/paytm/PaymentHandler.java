@@ -182,7 +182,7 @@ public class PaymentHandler {
                         if (mContext instanceof BaseActivity) {
                             (((BaseActivity) mContext)).showProgressBar(false, mContext.getResources().getString(R.string.please_wait));
                         }
-                        forwardStartPaytmSdk(PaymentHandler.this, new PaytmOrder(paramMap));
+                        startPaytmSDK(new PaytmOrder(paramMap));
                     }
 
 
@@ -229,7 +229,7 @@ public class PaymentHandler {
                 paramMap.put("INDUSTRY_TYPE_ID", industryType);
                 paramMap.put("CALLBACK_URL", callbackUrl);
                 paramMap.put("CHECKSUMHASH", checksum);
-                forwardStartPaytmSdk(PaymentHandler.this, new PaytmOrder(paramMap));
+                startPaytmSDK(new PaytmOrder(paramMap));
             }
 
             @Override
@@ -274,7 +274,7 @@ public class PaymentHandler {
                     String orderId = inResponse.getString("ORDERID");
                     String paymentMode = inResponse.getString("PAYMENTMODE");
                     String gateway = inResponse.getString("GATEWAYNAME");
-                    forwardPaytmPurchase(PaymentHandler.this, tranId, amount, orderId, paymentMode, gateway);
+                    updatePaytmPurchase(tranId, amount, orderId, paymentMode, gateway);
                 } else {
                     Toast.makeText(mContext, mContext.getResources().getString(R.string.some_thing_wrong), Toast.LENGTH_LONG).show();
                 }
@@ -319,23 +319,6 @@ public class PaymentHandler {
         checkPaytmTransactionDetail(null, null, null, null);
     }
 
-
-    public static void forwardStartPaytmSdk(PaymentHandler paymentHandler, PaytmOrder order) {
-        paymentHandler.startPaytmSDK(order);
-    }
-
-    public static void forwardInitPayment(PaymentHandler paymentHandler, String orderId, String custId, String amount, String inappId) {
-        paymentHandler.initPayment(orderId, custId, amount, inappId);
-    }
-
-    public static void forwardPaytmPurchase(PaymentHandler paymentHandler, String tranId, String amount, String orderId, String paymentMode, String gateway) {
-        paymentHandler.updatePaytmPurchase(tranId, amount, orderId, paymentMode, gateway);
-    }
-
-
-    public static Activity getActivity(PaymentHandler paymentHandler) {
-        return paymentHandler.mContext;
-    }
 
     private Map<String, String> bundleToMap(Bundle extras) {
         Map<String, String> map = new HashMap<String, String>();
