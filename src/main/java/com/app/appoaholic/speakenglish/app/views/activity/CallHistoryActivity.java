@@ -75,13 +75,13 @@ public class CallHistoryActivity extends BaseActivity {
                     Type typeHashMap = new TypeToken<HashMap<String, Object>>() {
                     }.getType();
                     String json = gson.toJson(document.getData(), typeHashMap);
-                    CallHistoryEntity entity = parseCallHistory(CallHistoryActivity.this, json);
+                    CallHistoryEntity entity = getCallHistoryEntity(json);
                     if (entity != null && entity.getOtherID() != null && entity.getOtherID().length() > 0) {
                         callHistoryEntityArrayList.add(entity);
                     }
                 }
                 if (callHistoryAdapter != null && callHistoryEntityArrayList.size() > 0) {
-                    boolean showNum = (getFrom(CallHistoryActivity.this) != null && getFrom(CallHistoryActivity.this).equalsIgnoreCase("FavouriteCaller")) ? true : false;
+                    boolean showNum = (from != null && from.equalsIgnoreCase("FavouriteCaller")) ? true : false;
                     callHistoryAdapter.setData(callHistoryEntityArrayList, showNum);
                     noCall.setVisibility(View.GONE);
                     callList.setVisibility(View.VISIBLE);
@@ -108,14 +108,6 @@ public class CallHistoryActivity extends BaseActivity {
     };
     private String from = "";
     private String userID;
-
-    public static CallHistoryEntity parseCallHistory(CallHistoryActivity callHistoryActivity, String json) {
-        return callHistoryActivity.getCallHistoryEntity(json);
-    }
-
-    public static String getFrom(CallHistoryActivity callHistoryActivity) {
-        return callHistoryActivity.from;
-    }
 
     private CallHistoryEntity getCallHistoryEntity(String json) {
         try {

@@ -166,7 +166,7 @@ public class ChatListActivity extends BaseActivity {
                     }
 
                     recycler.scrollToPosition(adapter.getItemCount() - 1);
-                    updateNoData(ChatListActivity.this);
+                    checkForNoData();
                 }
 
             }
@@ -191,11 +191,6 @@ public class ChatListActivity extends BaseActivity {
 
             }
         });
-    }
-
-
-    public static void updateNoData(ChatListActivity activity) {
-        activity.checkForNoData();
     }
 
 }

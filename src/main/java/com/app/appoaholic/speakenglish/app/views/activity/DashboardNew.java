@@ -175,29 +175,6 @@ public class DashboardNew extends BaseActivity implements NavigationView.OnNavig
     public long intermediateCallCount;
     public long trainerRemainingTime;
 
-    public static boolean checkMicroPhonePermission(DashboardNew instance) {
-        return instance.isMicroPhonePermissionGranted();
-    }
-
-    /**
-     * This changes only the status label. The toggle button's own state is not touched.
-     */
-    public static void applyToggleStatus(DashboardNew instance, boolean status) {
-        instance.updateToggleStatus(status);
-    }
-
-    public static void uploadFeedback(DashboardNew instance, String feedback) {
-        instance.uploadFeedbackQuery(feedback);
-    }
-
-    public static void applyToolBarTitle(DashboardNew instance, int position) {
-        instance.setToolBarTitle(position);
-    }
-
-    public static void loadIntermediateCount(DashboardNew instance) {
-        instance.initIntermediaCount();
-    }
-
     /**
      * Helper for building the job trigger used by scheduleJob.
      */
@@ -211,15 +188,6 @@ public class DashboardNew extends BaseActivity implements NavigationView.OnNavig
         public static JobTrigger periodicTrigger(int end, int start) {
             return Trigger.executionWindow(end - start, end);
         }
-    }
-
-    public static long getLastShowUserRatingTime(DashboardNew instance) {
-        return instance.lastShowUserRatingTime;
-    }
-
-    public static long setLastShowUserRatingTime(DashboardNew instance, long value) {
-        instance.lastShowUserRatingTime = value;
-        return value;
     }
 
     /**
@@ -414,9 +382,9 @@ public class DashboardNew extends BaseActivity implements NavigationView.OnNavig
         onlineToggleButton.setOnToggleChanged(new TriStateToggleButton.OnToggleChanged() {
             @Override
             public void onToggle(TriStateToggleButton.ToggleStatus toggleStatus, boolean booleanToggleStatus, int toggleIntValue) {
-                if (!checkMicroPhonePermission(DashboardNew.this)) {
+                if (!isMicroPhonePermissionGranted()) {
                     MyApplication.getTinyDB().putBoolean("launch_call", false);
-                    applyToggleStatus(DashboardNew.this, false);
+                    updateToggleStatus(false);
                     setUserStatus(1);
                     return;
                 }
@@ -442,13 +410,13 @@ public class DashboardNew extends BaseActivity implements NavigationView.OnNavig
                 switch (toggleStatus) {
                     case off:
                         MyApplication.getTinyDB().putBoolean("launch_call", false);
-                        applyToggleStatus(DashboardNew.this, false);
+                        updateToggleStatus(false);
                         setUserStatus(1);
                         DashboardEvent.getInstance().logOnlineStatus(false);
                         break;
 
                     case on:
-                        applyToggleStatus(DashboardNew.this, true);
+                        updateToggleStatus(true);
                         MyApplication.getTinyDB().putBoolean("launch_call", true);
                         DashboardEvent.getInstance().logOnlineStatus(true);
                         setUserStatus(2);
@@ -588,7 +556,7 @@ public class DashboardNew extends BaseActivity implements NavigationView.OnNavig
                         if (dataSnapshot != null && dataSnapshot.getValue() != null) {
                             beginnerCallCount = (Long) dataSnapshot.child("callCountSuccess").getValue();
                             if (beginnerCallCount >= 20) {
-                                loadIntermediateCount(DashboardNew.this);
+                                initIntermediaCount();
                             } else {
                                 AppConstant.SELECTED_LEVEL = AppConstant.SpeakerLevel.Beginner;
                             }
@@ -922,8 +890,8 @@ public class DashboardNew extends BaseActivity implements NavigationView.OnNavig
                     // 100000, a resume at 103000 gives 3000, which is not more than 5000, so it is
                     // skipped.
                     if (sharedData.getLastCallerID() != null && !sharedData.getLastCallerID().isEmpty()
-                            && (System.currentTimeMillis() - DashboardNew.getLastShowUserRatingTime(DashboardNew.this)) > 5000) {
-                        DashboardNew.setLastShowUserRatingTime(DashboardNew.this, System.currentTimeMillis());
+                            && (System.currentTimeMillis() - lastShowUserRatingTime) > 5000) {
+                        lastShowUserRatingTime = System.currentTimeMillis();
                         // Gender-based calls use a separate review dialog.
                         if (sharedData.isGenderBasedCall()) {
                             GenderReviewDialog reviewDialog = new GenderReviewDialog();
@@ -952,6 +920,9 @@ public class DashboardNew extends BaseActivity implements NavigationView.OnNavig
 
     }
 
+    /**
+     * This changes only the status label. The toggle button's own state is not touched.
+     */
     private void updateToggleStatus(boolean status) {
         if (status) {
             statusTextView.setText(getResources().getString(R.string.online));
@@ -1124,7 +1095,7 @@ public class DashboardNew extends BaseActivity implements NavigationView.OnNavig
                     if (editText.getText().toString().length() == 0) {
                         Toast.makeText(DashboardNew.this, getResources().getString(R.string.invalid_feedback), Toast.LENGTH_SHORT).show();
                     } else {
-                        uploadFeedback(DashboardNew.this, editText.getText().toString());
+                        uploadFeedbackQuery(editText.getText().toString());
                         dialog.dismiss();
                     }
                 }

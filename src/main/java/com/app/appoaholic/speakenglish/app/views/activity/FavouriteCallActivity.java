@@ -57,19 +57,6 @@ public class FavouriteCallActivity extends BaseActivity {
 
   public FavouriteCallerListAdapter callerAdapter = null;
 
-  public static void requestDelete(FavouriteCallActivity favouriteCallActivity, String callerID) {
-
-    favouriteCallActivity.showDeleteConfirmDialog(callerID);
-  }
-
-  public static void removeCaller(FavouriteCallActivity favouriteCallActivity, String callerID) {
-    favouriteCallActivity.removeFromFavList(callerID);
-  }
-
-  public static void refreshNoDataState(FavouriteCallActivity favouriteCallActivity) {
-    favouriteCallActivity.checkForNoData();
-  }
-
   /**
    * Must run after setupRecycler has looked up callerRecycler.
    */
@@ -111,7 +98,7 @@ public class FavouriteCallActivity extends BaseActivity {
           if (nickName == null || nickName.isEmpty()) {
             Utils.showToast(getApplicationContext(), getResources().getString(R.string.nickname_blank));
           } else {
-            addCaller(FavouriteCallActivity.this, userId, nickName);
+            addToFavList(userId, nickName);
             dialog.dismiss();
           }
 
@@ -119,10 +106,6 @@ public class FavouriteCallActivity extends BaseActivity {
       });
       dialog.show();
     }
-  }
-
-  public static void addCaller(FavouriteCallActivity favouriteCallActivity, String callerId, String nickName) {
-    favouriteCallActivity.addToFavList(callerId, nickName);
   }
 
   /**
@@ -159,7 +142,7 @@ public class FavouriteCallActivity extends BaseActivity {
               public void onComplete(@NonNull Task<Void> task) {
                 if (task.isSuccessful()) {
                   // The list is reloaded only after the commit succeeds.
-                  reloadCallers(FavouriteCallActivity.this);
+                  loadData();
                 } else {
                   showFailure();
                 }
@@ -224,21 +207,17 @@ public class FavouriteCallActivity extends BaseActivity {
               }
             }
             callerAdapter.setData(callers);
-            refreshNoDataState(FavouriteCallActivity.this);
+            checkForNoData();
           }
         }).addOnFailureListener(new OnFailureListener() {
           @Override
           public void onFailure(@NonNull Exception e) {
             showFailure();
             callerAdapter.setData(callers);
-            refreshNoDataState(FavouriteCallActivity.this);
+            checkForNoData();
           }
         });
 
-  }
-
-  public static void reloadCallers(FavouriteCallActivity favouriteCallActivity) {
-    favouriteCallActivity.loadData();
   }
 
   /**
@@ -260,7 +239,7 @@ public class FavouriteCallActivity extends BaseActivity {
       @Override
       public void onComplete(@NonNull Task<Void> task) {
         if (task.isSuccessful()) {
-          reloadCallers(FavouriteCallActivity.this);
+          loadData();
         } else {
           showFailure();
         }
@@ -287,7 +266,7 @@ public class FavouriteCallActivity extends BaseActivity {
       @Override
       public void onItemClick(int position) {
         // position indexes callers; tapping a row asks whether to delete that caller.
-        requestDelete(FavouriteCallActivity.this, callers.get(position).getCallerID());
+        showDeleteConfirmDialog(callers.get(position).getCallerID());
       }
     });
     callerRecycler.setAdapter(callerAdapter);
@@ -349,7 +328,7 @@ public class FavouriteCallActivity extends BaseActivity {
         public void onClick(View v) {
           // The dialog is dismissed right after the delete starts; the list refreshes when the
           // batch completes.
-          FavouriteCallActivity.removeCaller(FavouriteCallActivity.this, callerID);
+          removeFromFavList(callerID);
           dialog.dismiss();
         }
       });

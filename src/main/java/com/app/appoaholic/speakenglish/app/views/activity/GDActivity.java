@@ -65,11 +65,6 @@ public class GDActivity extends BaseActivity {
     }
   };
 
-  public static void startChannel(GDActivity gdActivity) throws AblyException {
-
-    gdActivity.initChannel();
-  }
-
   /**
    * Runs on the background thread started in onCreate. channel is assigned before attach, so the
    * completion listener can use it. Nothing is joined once the activity is destroyed; onDestroy
@@ -107,7 +102,7 @@ public class GDActivity extends BaseActivity {
           clientOptions = new ClientOptions();
           try {
             clientOptions.tokenDetails = ablyRest.auth.requestToken(params, null);
-            GDActivity.startChannel(GDActivity.this);
+            initChannel();
           } catch (Exception e) {
             e.printStackTrace();
             runOnUiThread(new Runnable() {

@@ -51,10 +51,6 @@ public class CallHistoryAdapter extends RecyclerView.Adapter<CallHistoryAdapter.
         return callHistories.size();
     }
 
-    public static boolean isFromFavourite(CallHistoryAdapter callHistoryAdapter) {
-        return callHistoryAdapter.isfromFavourite;
-    }
-
     /**
      * Pattern gives short weekday, day, short month, year and 24-hour time, in the default locale
      * and time zone. Any exception during formatting yields an empty string.
@@ -118,8 +114,8 @@ public class CallHistoryAdapter extends RecyclerView.Adapter<CallHistoryAdapter.
             ButterKnife.bind(this, view);
             // The mode is read when the holder is created, not on bind, so holders already created
             // keep the mode they were built with.
-            callLayout.setVisibility(isFromFavourite(CallHistoryAdapter.this) ? View.GONE : View.VISIBLE);
-            favouriteLayout.setVisibility(isFromFavourite(CallHistoryAdapter.this) ? View.VISIBLE : View.GONE);
+            callLayout.setVisibility(isfromFavourite ? View.GONE : View.VISIBLE);
+            favouriteLayout.setVisibility(isfromFavourite ? View.VISIBLE : View.GONE);
             callLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
