@@ -178,38 +178,6 @@ public class ProfileFragmentV2 extends BaseFragment {
     public CardView quizToggleLayout;
     public String typedPattern = "";
 
-    /**
-     * These static forwarders are how the anonymous listeners in this class reach private members.
-     */
-    public static SharedData getSharedData(ProfileFragmentV2 fragment) {
-        return fragment.sharedData;
-    }
-
-    public static long getMyCredit(ProfileFragmentV2 fragment) {
-        return fragment.myCredit;
-    }
-
-    public static long setMyCredit(ProfileFragmentV2 fragment, long myCredit) {
-        fragment.myCredit = myCredit;
-        return myCredit;
-    }
-
-    public static void reloadCallStatus(ProfileFragmentV2 fragment) {
-        fragment.fetchCallStatusRecord();
-    }
-
-    public static void refreshRecords(ProfileFragmentV2 fragment) {
-        fragment.refreshCallRecord();
-    }
-
-    public static void reinitView(ProfileFragmentV2 fragment) {
-        fragment.initView();
-    }
-
-    public static void applyQuizNotification(ProfileFragmentV2 fragment, boolean state) {
-        fragment.subscribeQuizNotification(state);
-    }
-
     private void fetchCallRecords() {
         dbRef.child(AppConstant.SUCCESSFUL_CALL_COUNT).child(firebaseUser.getUid()).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
@@ -278,7 +246,7 @@ public class ProfileFragmentV2 extends BaseFragment {
                         FirebaseFirestore.getInstance().collection("CallStatusRecords").document(FirebaseAuth.getInstance().getCurrentUser().getUid()).delete();
                         // The fetch starts over. This callback's finally still refreshes the
                         // display with the values the singleton already holds.
-                        reloadCallStatus(ProfileFragmentV2.this);
+                        fetchCallStatusRecord();
                     } else {
                         CallRecordStatusEntity callRecordStatusEntity = CallRecordStatusEntity.getInstance();
                         callRecordStatusEntity.setRemainingCallDuration(totalRemainingTime);
@@ -291,20 +259,20 @@ public class ProfileFragmentV2 extends BaseFragment {
                 } catch (Exception e) {
                 } finally {
                     // Runs after success, after a parse failure and after the restart case alike.
-                    refreshRecords(ProfileFragmentV2.this);
+                    refreshCallRecord();
                 }
             }
 
             @Override
             public void onError(String errorMessage) {
                 com.app.appoaholic.speakenglish.StreamPrinter.printLine("Response isonError == ", errorMessage, System.out);
-                refreshRecords(ProfileFragmentV2.this);
+                refreshCallRecord();
             }
 
             @Override
             public void onConnectionFailed(String message) {
                 com.app.appoaholic.speakenglish.StreamPrinter.printLine("Response isonConnectionFailed == ", message, System.out);
-                refreshRecords(ProfileFragmentV2.this);
+                refreshCallRecord();
             }
         }));
     }
@@ -499,7 +467,7 @@ public class ProfileFragmentV2 extends BaseFragment {
         enableBackgroundSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                getSharedData(ProfileFragmentV2.this).setBackgroundServiceStatus(isChecked);
+                sharedData.setBackgroundServiceStatus(isChecked);
                 if (isChecked) {
                     setUserStatus(2);
                 }
@@ -534,8 +502,8 @@ public class ProfileFragmentV2 extends BaseFragment {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if (dataSnapshot.getValue() != null) {
-                    setMyCredit(ProfileFragmentV2.this,(long) dataSnapshot.getValue());
-                    totalCredit.setText(getMyCredit(ProfileFragmentV2.this) + " Credit");
+                    myCredit = (long) dataSnapshot.getValue();
+                    totalCredit.setText(myCredit + " Credit");
                 }
             }
 
@@ -548,7 +516,7 @@ public class ProfileFragmentV2 extends BaseFragment {
         enableEPS.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                getSharedData(ProfileFragmentV2.this).setIsAgent(isChecked);
+                sharedData.setIsAgent(isChecked);
             }
         });
     }
@@ -674,7 +642,7 @@ public class ProfileFragmentV2 extends BaseFragment {
         imageSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                applyQuizNotification(ProfileFragmentV2.this, isChecked);
+                subscribeQuizNotification(isChecked);
             }
         });
 
@@ -704,7 +672,7 @@ public class ProfileFragmentV2 extends BaseFragment {
             @Override
             public void onRefresh() {
                 swipeRefreshLayout.setRefreshing(true);
-                reloadCallStatus(ProfileFragmentV2.this);
+                fetchCallStatusRecord();
             }
         });
     }

@@ -200,7 +200,7 @@ public class UserReviewDialog extends DialogFragment {
 
                         usrRating += ratingBar.getRating();
                         usrRatingCount += 1;
-                        if (!getAbuseMessage(UserReviewDialog.this).isEmpty())
+                        if (!abuseMessage.isEmpty())
                             usrAbuseCount++;
 
                         HashMap<String, Object> result = new HashMap<>();
@@ -210,7 +210,7 @@ public class UserReviewDialog extends DialogFragment {
 
                         task.getResult().getReference().set(result);
                         if (usrAbuseCount > 20)
-                            blockCaller(UserReviewDialog.this, lastCallerId);
+                            blockUser(lastCallerId);
                         Toast.makeText(attachedContext,"Submitted Successfully.",Toast.LENGTH_SHORT).show();
                         dismissAllowingStateLoss();
 
@@ -223,14 +223,6 @@ public class UserReviewDialog extends DialogFragment {
         } catch (Exception e) {
 
         }
-    }
-
-    public static String getAbuseMessage(UserReviewDialog userReviewDialog) {
-        return userReviewDialog.abuseMessage;
-    }
-
-    public static void blockCaller(UserReviewDialog userReviewDialog, String lastCallerId) {
-        userReviewDialog.blockUser(lastCallerId);
     }
 
     private void blockUser(String id) {
