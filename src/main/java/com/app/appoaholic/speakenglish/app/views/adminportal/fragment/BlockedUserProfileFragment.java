@@ -318,21 +318,12 @@ public class BlockedUserProfileFragment extends BaseFragment {
                     // From here on, every action on this screen targets the user that was found.
                     userID=response.get("userID").getAsString();
                     authID.setText(userID);
-                    showProfileFor(BlockedUserProfileFragment.this,userID);
+                    showUserProfile(userID);
                 }
             }));
         }
     }
 
-    /**
-     * These static wrappers let separate listener classes reach the private methods.
-     */
-    public static void showProfileFor(BlockedUserProfileFragment blockedUserProfileFragment, String userID) {
-        blockedUserProfileFragment.showUserProfile(userID);
-    }
-    public static void triggerPurchase(BlockedUserProfileFragment blockedUserProfileFragment) {
-        blockedUserProfileFragment.purchaseNow();
-    }
     private void purchaseNow() {
         showProgressBar(true,getString(R.string.please_wait));
         // The price is sent as the string form of getSpecialPrice(). On success the progress bar
