@@ -493,7 +493,7 @@ public class DashboardNew extends BaseActivity implements NavigationView.OnNavig
         });
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -519,7 +519,7 @@ public class DashboardNew extends BaseActivity implements NavigationView.OnNavig
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -1217,7 +1217,7 @@ public class DashboardNew extends BaseActivity implements NavigationView.OnNavig
     }
 
     @Override
-    public void onPaymentSuccess(String s) {
+    public void onPaymentSuccess(String razorpayPaymentID) {
         // Payment success from the SDK is not treated as activation. The feature is activated only
         // when a record appears under PaytmRecords/<uid>/latest, as handled by
         // paymentSuccessListner.
@@ -1228,7 +1228,7 @@ public class DashboardNew extends BaseActivity implements NavigationView.OnNavig
     }
 
     @Override
-    public void onPaymentError(int i, String s) {
+    public void onPaymentError(int code, String response) {
         Toast.makeText(this, "Transaction Failed", Toast.LENGTH_SHORT).show();
     }
 

@@ -440,14 +440,14 @@ public class PremiumNewActivity extends BaseActivity implements PremiumListAdapt
     }
 
     @Override
-    public void onPaymentError(int i, String s) {
+    public void onPaymentError(int code, String response) {
         // A null list or a bad index inside this block is also swallowed, so the failure toast is
         // always shown.
         try {
             Bundle bundle = new Bundle();
             bundle.putString("PaymentType", PaymentHandler.PAYMENT_GATEWAY );
             bundle.putString("featureID", featureList.get(selectedPosition).getPaytmID());
-            bundle.putString("error", s);
+            bundle.putString("error", response);
             MyApplication.getAnalytics().logEvent("PaymentSuccess", bundle);
         } catch (Exception exp) {
 
@@ -456,7 +456,7 @@ public class PremiumNewActivity extends BaseActivity implements PremiumListAdapt
     }
 
     @Override
-    public void onPaymentSuccess(String s) {
+    public void onPaymentSuccess(String razorpayPaymentID) {
         paymentSuccessFromThirdPary();
     }
 
