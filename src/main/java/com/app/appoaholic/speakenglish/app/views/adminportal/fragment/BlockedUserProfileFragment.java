@@ -118,8 +118,8 @@ public class BlockedUserProfileFragment extends BaseFragment {
         premiumPack.setAdapter(adapter);
         premiumPack.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                selectedPremiumIndex=i;
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                selectedPremiumIndex=position;
             }
 
             @Override
