@@ -183,7 +183,7 @@ public class PremiumNewActivityTest {
         PaymentHandler.PAYMENT_GATEWAY = "Razorpay";
 
         activity.findViewById(R.id.tv_purchase_paytm).performClick();
-        waitFor(() -> false);
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals("com.razorpay.CheckoutActivity", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         // what Razorpay reports when the payment is not made
         activity.onPaymentError(0, "Payment cancelled");
